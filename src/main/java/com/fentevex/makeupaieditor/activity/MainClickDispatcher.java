@@ -1,0 +1,35 @@
+package com.fentevex.makeupaieditor.activity;
+
+import android.view.View;
+
+/**
+ * One listener class serves four buttons, and index picks the MainActivity handler. Any index
+ * other than 0 to 2 runs logout.
+ */
+public final class MainClickDispatcher implements View.OnClickListener {
+    public final int index;
+    public final com.fentevex.makeupaieditor.activity.MainActivity activity;
+
+    public MainClickDispatcher(com.fentevex.makeupaieditor.activity.MainActivity activity, int index) {
+        this.index = index;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch(index) {
+            case 0:
+                com.fentevex.makeupaieditor.activity.MainActivity.onShareClick(activity, view);
+                return;
+            case 1:
+                com.fentevex.makeupaieditor.activity.MainActivity.onAccountClick(activity, view);
+                return;
+            case 2:
+                com.fentevex.makeupaieditor.activity.MainActivity.onRateClick(activity, view);
+                return;
+            default:
+                com.fentevex.makeupaieditor.activity.MainActivity.onLogOutClick(activity, view);
+                return;
+        }
+    }
+}

@@ -1,0 +1,483 @@
+package com.fentevex.makeupaieditor.activity;
+
+import android.annotation.SuppressLint;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.BlurMaskFilter;
+import android.graphics.Canvas;
+import android.graphics.Matrix;
+import android.graphics.Paint;
+import android.graphics.Path;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffXfermode;
+import android.graphics.drawable.BitmapDrawable;
+import android.media.MediaScannerConnection;
+import android.net.Uri;
+import android.os.Bundle;
+import android.util.DisplayMetrics;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.fentevex.makeupaieditor.R;
+import com.fentevex.makeupaieditor.makeupFunction.MyHelperClass;
+import com.fentevex.makeupaieditor.utils.GPUImageFilterTools;
+import com.fentevex.makeupaieditor.views.ResizeImage;
+
+import it.sephiroth.android.library.imagezoom.ImageViewTouch;
+import it.sephiroth.android.library.imagezoom.ImageViewTouchAndDraw;
+import it.sephiroth.android.library.imagezoom.ImageViewTouchBase;
+
+import java.io.BufferedOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+import jp.co.cyberagent.android.gpuimage.GPUImage;
+
+/**
+ * Two image views are stacked. imgTouch1 shows the bottom layer, either the whitened colorBitmap
+ * or the plain upperImage. imgTouch2 shows finalBitmap on top. Brushing erases finalBitmap, so the
+ * bottom layer shows through wherever it is painted.
+ */
+public class WhitenActivity extends AppCompatActivity implements View.OnTouchListener {
+
+    public static Bitmap myBitmapWhite;
+    private int bitmapHeight = 0;
+    private int bitmapWidth = 0;
+    private Boolean boolClick = false;
+    private boolean boolFirstColor = false;
+    private boolean boolZoom = false;
+    public ImageView backButton;
+    private Canvas canvas2;
+    private Bitmap colorBitmap = null;
+    public Path drawPath;
+    private Bitmap finalBitmap = null;
+    private Bitmap finalBitmaps = null;
+    private ImageViewTouch imgTouch1;
+    private ImageViewTouch imgTouch2;
+    public float lastX;
+    public float lastY;
+    private Paint myPaint;
+
+    public ImageView doneButton;
+    public String strPath;
+    public LinearLayout whitenLayout;
+    public LinearLayout whiteDoneLayout;
+    public LinearLayout whiteZoomLayout;
+    private Bitmap upperImage = null;
+
+    /**
+     * Completion callback for the media scan started in saveBitmap; the scan result is ignored.
+     */
+    public class MyScanView implements MediaScannerConnection.OnScanCompletedListener {
+        @Override
+        public void onScanCompleted(String str, Uri uri) {
+        }
+    }
+
+    private void initView() {
+        this.backButton = (ImageView) findViewById(R.id.backBtn);
+        this.doneButton = (ImageView) findViewById(R.id.imgDone);
+        this.imgTouch2 = (ImageViewTouchAndDraw) findViewById(R.id.mViewWhite2);
+        this.imgTouch1 = (ImageViewTouchAndDraw) findViewById(R.id.mViewWhite1);
+        this.whitenLayout = findViewById(R.id.linWhiten);
+        this.whiteDoneLayout = findViewById(R.id.linWhiteDone);
+        this.whiteZoomLayout = findViewById(R.id.linWhiteZoom);
+
+    }
+
+    @SuppressLint({"ClickableViewAccessibility"})
+    private void setOnClick() {
+        this.backButton.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+                onBackPressed();
+            }
+        });
+
+        // Whiten mode flattens the current layers, then puts the whitened bitmap underneath so
+        // brushing reveals it. It also leaves zoom mode.
+        this.whitenLayout.setOnClickListener(view -> {
+            boolClick = true;
+            boolZoom = false;
+            drawMode(1,1);
+        });
+        // Restore mode does the same flattening but puts the untouched upperImage underneath, so
+        // brushing brings back the original pixels.
+        this.whiteDoneLayout.setOnClickListener(view -> {
+            boolClick = true;
+            boolZoom = false;
+            drawMode(1,2);
+        });
+        // An image is flattened and written only if it was edited. Otherwise strPath still holds
+        // the incoming "imagePath", and that path is returned unchanged.
+        this.doneButton.setOnClickListener(view -> {
+            if (getBoolClick(this)) {
+                Bitmap createFinalImage = createFinalImage();
+                finalBitmap = createFinalImage;
+                strPath = saveBitmap(createFinalImage);
+            }
+            SendURL(strPath);
+        });
+        // Zoom is only switched on here; the whiten and restore buttons switch it off.
+        this.whiteZoomLayout.setOnClickListener(view -> {
+            if (!getBoolZoom(this)) {
+                boolZoom = true;
+            }
+        });
+        this.imgTouch2.setOnTouchListener(this);
+    }
+
+    /**
+     * Moves under 1 px on both axes are dropped. Each accepted move draws a quadratic segment
+     * ending at the midpoint of the last and new points. It commits that segment to canvas2 at
+     * once and restarts the path at the midpoint, so the stroke is smoothed and never redrawn.
+     * E.g. last (10,10), new (20,14): a curve with control point (10,10) ending at (15,12).
+     */
+    private void touch_move(float f, float f2) {
+        float abs = Math.abs(f - this.lastX);
+        float abs2 = Math.abs(f2 - this.lastY);
+        if (abs >= 1.0f || abs2 >= 1.0f) {
+            Path path = this.drawPath;
+            float f3 = this.lastX;
+            float f4 = this.lastY;
+            path.quadTo(f3, f4, (f3 + f) / 2.0f, (f4 + f2) / 2.0f);
+            this.canvas2.drawPath(this.drawPath, this.myPaint);
+            this.drawPath.reset();
+            this.drawPath.moveTo((this.lastX + f) / 2.0f, (this.lastY + f2) / 2.0f);
+            this.lastX = f;
+            this.lastY = f2;
+        }
+    }
+
+    /**
+     * Stroke width is set to 55 on every touch-down, overriding the 30 set in findViewByIds1.
+     */
+    private void touch_start(float f, float f2) {
+        this.drawPath.reset();
+        this.drawPath.moveTo(f, f2);
+        this.lastX = f;
+        this.lastY = f2;
+        this.myPaint.setStrokeWidth(55.0f);
+    }
+
+    /**
+     * Nothing is drawn on lift, because every segment was already committed in touch_move.
+     */
+    private void touch_up() {
+        this.drawPath.reset();
+    }
+
+    /**
+     * Result code 0 tells the caller that no edited image is returned.
+     */
+    public void onBackPressed() {
+        super.onBackPressed();
+        setResult(0, new Intent());
+        this.boolClick = false;
+        finish();
+    }
+
+    /**
+     * upperImage is scaled to the screen width, and its size fixes the size of every working
+     * bitmap below. colorBitmap is the filtered version and is null if filtering fails.
+     */
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView((int) R.layout.activity_whiten);
+        this.strPath = getIntent().getStringExtra("imagePath");
+        initView();
+        setOnClick();
+        DisplayMetrics displayMetrics = new DisplayMetrics();
+        getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+        this.upperImage =  new ResizeImage().getScaledBitamp(this.strPath, displayMetrics.widthPixels);
+        this.bitmapWidth = this.upperImage.getWidth();
+        this.bitmapHeight = this.upperImage.getHeight();
+        this.colorBitmap = toColor(this.upperImage);
+        findViewByIds1();
+    }
+
+    /**
+     * Recycles every bitmap this screen holds, including the static myBitmapWhite.
+     */
+    public void onDestroy() {
+        super.onDestroy();
+        Bitmap bitmap = this.finalBitmap;
+        if (bitmap != null && !bitmap.isRecycled()) {
+            this.finalBitmap.recycle();
+            this.finalBitmap = null;
+            System.gc();
+        }
+        if (myBitmapWhite != null && !myBitmapWhite.isRecycled()) {
+            myBitmapWhite.recycle();
+            myBitmapWhite = null;
+            System.gc();
+        }
+        Bitmap bitmap2 = this.finalBitmaps;
+        if (bitmap2 != null && !bitmap2.isRecycled()) {
+            this.finalBitmaps.recycle();
+            this.finalBitmaps = null;
+            System.gc();
+        }
+        Bitmap bitmap3 = this.colorBitmap;
+        if (bitmap3 != null && !bitmap3.isRecycled()) {
+            this.colorBitmap.recycle();
+            this.colorBitmap = null;
+            System.gc();
+        }
+        Bitmap bitmap4 = this.upperImage;
+        if (bitmap4 != null && !bitmap4.isRecycled()) {
+            this.upperImage.recycle();
+            this.upperImage = null;
+            System.gc();
+        }
+    }
+
+    /**
+     * Any touch, including panning or zooming, marks the image as edited.
+     */
+    public boolean onTouch(View view, MotionEvent motionEvent) {
+        this.boolClick = true;
+        ImageViewTouchAndDraw imageViewTouch = (ImageViewTouchAndDraw) view;
+        imageViewTouch.setScaleType(ImageView.ScaleType.MATRIX);
+        // In zoom mode both views receive the same event, so they pan and zoom together and the
+        // two layers stay aligned.
+        if (this.boolZoom) {
+            this.imgTouch1.setScaleType(ImageView.ScaleType.MATRIX);
+            try {
+                ((ImageViewTouchAndDraw) this.imgTouch1).setDrawMode(ImageViewTouchAndDraw.TouchMode.IMAGE);
+                ((ImageViewTouchAndDraw) this.imgTouch2).setDrawMode(ImageViewTouchAndDraw.TouchMode.IMAGE);
+                this.imgTouch1.onTouchEvent(motionEvent);
+                return imageViewTouch.onTouchEvent(motionEvent);
+            } catch (IllegalArgumentException unused) {
+                return false;
+            }
+        } else {
+            // Map view coordinates onto the bitmap by undoing the view's translation and scale
+            Matrix matrix = new Matrix();
+            Matrix matrix2 = new Matrix(imageViewTouch.getImageMatrix());
+            matrix.reset();
+            float[] matrixValues = getMatrixValues(matrix2);
+            matrix2.invert(matrix2);
+            float[] matrixValues2 = getMatrixValues(matrix2);
+            // Translation comes from the image matrix and scale from its inverse, so only scale
+            // and translation are undone. E.g. with scale 2 and offset (100,50), a touch at
+            // (300,250) lands on bitmap pixel (100,100).
+            matrix.postTranslate(-matrixValues[2], -matrixValues[5]);
+            matrix.postScale(matrixValues2[0], matrixValues2[4]);
+            this.canvas2.setMatrix(matrix);
+            int action = motionEvent.getAction();
+            // 0, 1 and 2 are ACTION_DOWN, ACTION_UP and ACTION_MOVE; any other action draws
+            // nothing.
+            if (action == 0) {
+                touch_start(motionEvent.getX(), motionEvent.getY());
+            } else if (action == 1) {
+                touch_up();
+            } else if (action == 2) {
+                touch_move(motionEvent.getX(), motionEvent.getY());
+            }
+            // Setting the bitmap again makes the view show the strokes just drawn.
+            imageViewTouch.setImageBitmap(this.finalBitmap);
+            return true;
+        }
+    }
+
+    /**
+     * Always writes to the same temp.png under the makeup folder, replacing any earlier file. It
+     * returns that path even if writing failed. PNG is lossless, so the quality value of 100 has
+     * no effect.
+     */
+    public String saveBitmap(Bitmap bitmap) {
+        File file = new File(MyHelperClass.TEMP_FOLDER_NAME);
+        file.mkdirs();
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inSampleSize = 5;
+        this.strPath = MyHelperClass.TEMP_FOLDER_NAME + "/" + MyHelperClass.makeup_folder_name + "/temp.png";
+        File file2 = new File(this.strPath);
+        if (file2.exists()) {
+            file2.delete();
+        }
+        try {
+            file2.createNewFile();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        try {
+            BufferedOutputStream bufferedOutputStream = new BufferedOutputStream(new FileOutputStream(file2));
+            try {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, bufferedOutputStream);
+                bufferedOutputStream.flush();
+            } catch (NullPointerException unused) {
+            }
+            bufferedOutputStream.close();
+            MediaScannerConnection.scanFile(this, new String[]{file2.toString()}, null, new MyScanView());
+        } catch (Exception e2) {
+            e2.printStackTrace();
+        }
+        return this.strPath;
+    }
+
+    public static Boolean setBoolClick(WhitenActivity whitenActivity, Boolean bool) {
+        whitenActivity.boolClick = bool;
+        return bool;
+    }
+
+    public static Boolean getBoolClick(WhitenActivity whitenActivity) {
+        return whitenActivity.boolClick;
+    }
+
+    public static boolean setBoolZoom(WhitenActivity whitenActivity, boolean z) {
+        whitenActivity.boolZoom = z;
+        return z;
+    }
+
+    public static boolean getBoolZoom(WhitenActivity whitenActivity) {
+        return whitenActivity.boolZoom;
+    }
+
+    public static Bitmap setFinalBitmap(WhitenActivity whitenActivity, Bitmap bitmap) {
+        whitenActivity.finalBitmap = bitmap;
+        return bitmap;
+    }
+
+    /**
+     * Runs the colour-blending GPU filter and returns null on any exception or out-of-memory.
+     */
+    public Bitmap toColor(Bitmap bitmap) {
+        try {
+            GPUImageFilterTools gPUImageFilterTools = new GPUImageFilterTools();
+            GPUImage gPUImage = new GPUImage(this);
+            gPUImage.setFilter(gPUImageFilterTools.ApplyColorBlending(this));
+            gPUImage.setImage(bitmap);
+            return gPUImage.getBitmapWithFilterApplied(bitmap);
+        } catch (Exception | OutOfMemoryError e) {
+            return null;
+        }
+    }
+
+    /**
+     * The first call after findViewByIds1 only loads both views. Later calls with a nonzero mode
+     * first flatten both layers into finalBitmap, so earlier edits survive when the bottom layer
+     * changes. imgMode 1 puts colorBitmap underneath and 2 puts upperImage. Any other imgMode
+     * returns without changing the bottom layer. mode 0 does nothing after the first call.
+     */
+    public void drawMode(int mode, int imgMode) {
+        if (this.boolFirstColor) {
+            this.boolFirstColor = false;
+            if (imgMode == 1) {
+                ((ImageViewTouchBase) this.imgTouch1).setImageBitmapReset(this.colorBitmap, true, null);
+            } else if (imgMode == 2) {
+                ((ImageViewTouchBase) this.imgTouch1).setImageBitmapReset(this.upperImage, true, null);
+            } else {
+                return;
+            }
+            this.imgTouch2.setImageBitmapReset(this.finalBitmap, true, null);
+        } else if (mode != 0) {
+            combinedTopImage(((BitmapDrawable) this.imgTouch1.getDrawable()).getBitmap(), ((BitmapDrawable) this.imgTouch2.getDrawable()).getBitmap());
+            if (imgMode == 1) {
+                this.imgTouch1.setImageBitmap(this.colorBitmap);
+            } else if (imgMode != 2) {
+                return;
+            } else {
+                this.imgTouch1.setImageBitmap(this.upperImage);
+            }
+            this.imgTouch2.setImageBitmap(this.finalBitmap);
+            this.imgTouch2.setOnTouchListener((View.OnTouchListener) this);
+        }
+    }
+
+    /**
+     * Draws bottom then top into finalBitmaps, copies that into a fresh finalBitmap and points
+     * canvas2 at it, so later strokes erase the flattened result. Both inputs are drawn unscaled
+     * at (0,0), so they are expected to be bitmapWidth by bitmapHeight.
+     */
+    public void combinedTopImage(Bitmap bitmap, Bitmap bitmap2) {
+        Bitmap bitmap3 = this.finalBitmaps;
+        if (bitmap3 != null) {
+            bitmap3.recycle();
+            this.finalBitmaps = null;
+        }
+        this.finalBitmaps = Bitmap.createBitmap(this.bitmapWidth, this.bitmapHeight, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas();
+        canvas.setBitmap(this.finalBitmaps);
+        canvas.drawBitmap(bitmap, 0.0f, 0.0f, null);
+        canvas.drawBitmap(bitmap2, 0.0f, 0.0f, null);
+        Bitmap bitmap4 = this.finalBitmap;
+        if (bitmap4 != null) {
+            bitmap4.recycle();
+            this.finalBitmap = null;
+            this.finalBitmap = Bitmap.createBitmap(this.bitmapWidth, this.bitmapHeight, Bitmap.Config.ARGB_8888);
+        }
+        this.canvas2 = new Canvas();
+        this.canvas2.setBitmap(this.finalBitmap);
+        this.canvas2.drawBitmap(this.finalBitmaps, 0.0f, 0.0f, null);
+    }
+
+    /**
+     * DST_IN keeps the destination scaled by the paint's alpha, so with alpha 0 each stroke clears
+     * finalBitmap. The 15 px blur gives the cleared edge a soft falloff.
+     */
+    public void findViewByIds1() {
+        this.myPaint = new Paint();
+        this.myPaint.setAlpha(0);
+        this.myPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
+        this.myPaint.setAntiAlias(true);
+        this.myPaint.setStyle(Paint.Style.STROKE);
+        this.myPaint.setStrokeJoin(Paint.Join.ROUND);
+        this.myPaint.setStrokeCap(Paint.Cap.ROUND);
+        this.myPaint.setStrokeWidth(30.0f);
+        this.myPaint.setMaskFilter(new BlurMaskFilter(15.0f, BlurMaskFilter.Blur.NORMAL));
+        this.myPaint.setFilterBitmap(false);
+        this.drawPath = new Path();
+        // The top layer starts as a full copy of upperImage, so the original is shown before any
+        // stroke.
+        this.finalBitmap = Bitmap.createBitmap(this.bitmapWidth, this.bitmapHeight, Bitmap.Config.ARGB_8888);
+        this.canvas2 = new Canvas();
+        this.canvas2.setBitmap(this.finalBitmap);
+        this.canvas2.drawBitmap(this.upperImage, 0.0f, 0.0f, null);
+        this.boolFirstColor = true;
+        drawMode(0,1);
+    }
+
+    /**
+     * Draws the bottom layer first, then finalBitmap, so pixels erased from finalBitmap show the
+     * bottom layer in the result.
+     */
+    public Bitmap createFinalImage() {
+        Bitmap createBitmap = Bitmap.createBitmap(this.upperImage.getWidth(), this.upperImage.getHeight(), Bitmap.Config.ARGB_8888);
+        Bitmap bitmap = ((BitmapDrawable) this.imgTouch1.getDrawable()).getBitmap();
+        Canvas canvas = new Canvas();
+        canvas.setBitmap(createBitmap);
+        canvas.drawBitmap(bitmap, 0.0f, 0.0f, null);
+        canvas.drawBitmap(this.finalBitmap, 0.0f, 0.0f, null);
+        return createBitmap;
+    }
+
+    /**
+     * Finishes only when the file exists. Result code 500 marks an edited image and 0 an unchanged
+     * one, and the edit flag is then cleared.
+     */
+    public void SendURL(String str) {
+        File file = new File(str);
+        if (file.exists()) {
+            Uri fromFile = Uri.fromFile(file);
+            Intent intent = new Intent();
+            intent.setData(fromFile);
+            setResult(this.boolClick ? 500 : 0, intent);
+            this.boolClick = false;
+            finish();
+        }
+    }
+    /**
+     * Indexes 0 and 4 hold scale X and Y; indexes 2 and 5 hold translation X and Y.
+     */
+    public static float[] getMatrixValues(Matrix matrix) {
+        float[] fArr = new float[9];
+        matrix.getValues(fArr);
+        return fArr;
+    }
+}

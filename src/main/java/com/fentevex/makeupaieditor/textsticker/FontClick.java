@@ -1,0 +1,6 @@
+package com.fentevex.makeupaieditor.textsticker;
+
+public interface FontClick {
+
+    void onFontClick(int position);
+}

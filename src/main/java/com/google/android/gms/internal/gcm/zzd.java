@@ -1,0 +1,54 @@
+package com.google.android.gms.internal.gcm;
+
+import android.os.IBinder;
+import android.os.IInterface;
+import android.os.Parcel;
+import android.os.RemoteException;
+
+public class zzd implements IInterface {
+    private final IBinder zzd;
+    private final String zze_2;
+
+    public zzd(IBinder binder, String interfaceDescriptor) {
+        this.zzd = binder;
+        this.zze_2 = interfaceDescriptor;
+    }
+
+    @Override
+    public IBinder asBinder() {
+        return this.zzd;
+    }
+
+    public final Parcel a() {
+        // Every request parcel starts with the interface token so the remote side can match the
+        // descriptor; callers append arguments after it.
+        Parcel obtain = Parcel.obtain();
+        obtain.writeInterfaceToken(this.zze_2);
+        return obtain;
+    }
+
+    // Two-way call; the reply is only checked for a remote exception.
+    public final void b(int i, Parcel parcel) throws RemoteException {
+        Parcel obtain = Parcel.obtain();
+        try {
+            this.zzd.transact(2, parcel, obtain, 0);
+            obtain.readException();
+        } finally {
+            // Both parcels are recycled even when transact throws, so callers must not reuse the
+            // request parcel afterwards.
+            parcel.recycle();
+            obtain.recycle();
+        }
+    }
+
+    // One-way call without a reply.
+    public final void c(int i, Parcel parcel) throws RemoteException {
+        try {
+            // Flag 1 is FLAG_ONEWAY: the call returns without waiting and there is no reply
+            // parcel, so only the request is recycled.
+            this.zzd.transact(1, parcel, null, 1);
+        } finally {
+            parcel.recycle();
+        }
+    }
+}
