@@ -5,18 +5,18 @@ public final class R {
     }
 
     public static final class attr {
-        public static final int cardBackgroundColor = 2130903188;
-        public static final int cardCornerRadius = 2130903189;
-        public static final int cardElevation = 2130903190;
-        public static final int cardMaxElevation = 2130903192;
-        public static final int cardPreventCornerOverlap = 2130903193;
-        public static final int cardUseCompatPadding = 2130903194;
-        public static final int cardViewStyle = 2130903195;
-        public static final int contentPadding = 2130903332;
-        public static final int contentPaddingBottom = 2130903333;
-        public static final int contentPaddingLeft = 2130903335;
-        public static final int contentPaddingRight = 2130903336;
-        public static final int contentPaddingTop = 2130903338;
+        public static final int cardBackgroundColor = 2130772116;
+        public static final int cardCornerRadius = 2130772117;
+        public static final int cardElevation = 2130772118;
+        public static final int cardMaxElevation = 2130772120;
+        public static final int cardPreventCornerOverlap = 2130772121;
+        public static final int cardUseCompatPadding = 2130772122;
+        public static final int cardViewStyle = 2130772123;
+        public static final int contentPadding = 2130772260;
+        public static final int contentPaddingBottom = 2130772261;
+        public static final int contentPaddingLeft = 2130772263;
+        public static final int contentPaddingRight = 2130772264;
+        public static final int contentPaddingTop = 2130772266;
 
         private attr() {
         }

@@ -8,12 +8,12 @@ public final class R {
         private attr() {
         }
 
-        public static final int borderAlpha = 2130903150;
-        public static final int borderColor = 2130903151;
-        public static final int bringToFrontCurrentSticker = 2130903173;
-        public static final int gnt_template_type = 2130903518;
-        public static final int showBorder = 2130903941;
-        public static final int showIcons = 2130903944;
+        public static final int borderAlpha = 2130772078;
+        public static final int borderColor = 2130772079;
+        public static final int bringToFrontCurrentSticker = 2130772101;
+        public static final int gnt_template_type = 2130772446;
+        public static final int showBorder = 2130772869;
+        public static final int showIcons = 2130772872;
     }
 
     public static final class color {
@@ -604,18 +604,18 @@ public final class R {
         public static final int StickerView_showIcons = 4;
         public static final int TemplateView_gnt_template_type = 0;
 
-        public static final int[] StickerView = {2130903150, 2130903151, 2130903173, 2130903941, 2130903944};
-        public static final int[] TemplateView = {2130903518};
+        public static final int[] StickerView = {2130772078, 2130772079, 2130772101, 2130772869, 2130772872};
+        public static final int[] TemplateView = {2130772446};
     }
 
     public static final class anim {
         private anim() {
         }
 
-        public static final int abc_fade_in = 2130771968;
-        public static final int abc_fade_out = 2130771969;
-        public static final int act_from_right = 2130771980;
-        public static final int image_upper_anim = 2130771998;
+        public static final int abc_fade_in = 2130903040;
+        public static final int abc_fade_out = 2130903041;
+        public static final int act_from_right = 2130903052;
+        public static final int image_upper_anim = 2130903070;
     }
 
     public static final class xml {

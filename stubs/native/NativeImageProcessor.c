@@ -1,0 +1,1 @@
+void NativeImageProcessor_loaded(void) {}
