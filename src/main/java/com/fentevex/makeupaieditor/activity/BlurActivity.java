@@ -675,7 +675,7 @@ public class BlurActivity extends AppCompatActivity implements View.OnTouchListe
     }
 
     public String saveBitmap(Bitmap bitmap) {
-        new File(MyHelperClass.TEMP_FOLDER_NAME).mkdirs();
+        new File(MyHelperClass.TEMP_FOLDER_NAME + "/" + MyHelperClass.makeup_folder_name).mkdirs();
         new BitmapFactory.Options().inSampleSize = 5;
 
         // Every save overwrites the same temp.png. The path is returned even if writing failed.

@@ -276,6 +276,7 @@ public class EyesActivity extends AppCompatActivity implements View.OnClickListe
                     EyesActivity.this.finish();
                 } else {
                     eyeMakeUpView.filterCanvas.drawBitmap(eyeMakeUpView.savedSessionBitmap, 0, 0, null);
+                    eyeMakeUpView.sessionCanvas.drawBitmap(eyeMakeUpView.savedSessionBitmap, 0, 0, null);
                     bottomLayout.setVisibility(View.INVISIBLE);
                     bottomMainLayout.setVisibility(View.VISIBLE);
                     bottomMainLayout.startAnimation(animSlideUp);
@@ -602,8 +603,8 @@ public class EyesActivity extends AppCompatActivity implements View.OnClickListe
             if (makeUpView.eyeLeftPath != null) {
 
                 // Brightening passes twice the seek value: 15 gives 30 and the maximum 35 gives
-                // 70. Each eye is brightened only once its path exists; ClassEyeColor assigns
-                // those paths.
+                // 70. Each eye is brightened only once its path exists; BrightenEyesInit and
+                // ClassEyeColor assign those paths.
                 BeautyHelper.brightenEyes(makeUpView.sessionCanvas, makeUpView.tmpCanvas, makeUpView.savedSessionBitmap, makeUpView.eyeLeftPath,
                         makeUpView.brightLeftRect, makeUpView.BpaintPath, makeUpView.BrectPaint, makeUpView.paintBtm, makeUpView.progress * 2);
             }

@@ -224,6 +224,11 @@ public class MainActivity extends AppCompatActivity {
         logoutButton = findViewById(R.id.logoutBtn);
     }
 
+    static void onShareClick(MainActivity activity, View view) { activity.onShareClick(view); }
+    static void onAccountClick(MainActivity activity, View view) { activity.onAccountClick(view); }
+    static void onRateClick(MainActivity activity, View view) { activity.onRateClick(view); }
+    static void onLogOutClick(MainActivity activity, View view) { activity.onLogOutClick(view); }
+
     private void onShareClick(View view) {
         PublicMethod.ShareAppLink(MainActivity.this);
     }
@@ -441,9 +446,9 @@ public class MainActivity extends AppCompatActivity {
                 });
             }
         });
-        shareAppsButton.setOnClickListener(this::onShareClick);
-        moreAppsButton.setOnClickListener(this::onAccountClick);
-        rateUsButton.setOnClickListener(this::onRateClick);
+        shareAppsButton.setOnClickListener(new MainClickDispatcher(this, 0));
+        moreAppsButton.setOnClickListener(new MainClickDispatcher(this, 1));
+        rateUsButton.setOnClickListener(new MainClickDispatcher(this, 2));
 
         privacyButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -475,7 +480,7 @@ public class MainActivity extends AppCompatActivity {
             }
         });
 
-        logoutButton.setOnClickListener(this::onLogOutClick);
+        logoutButton.setOnClickListener(new MainClickDispatcher(this, 3));
     }
 
     /**

@@ -112,6 +112,9 @@ public class SignUpActivity extends AppCompatActivity {
 
     }
 
+    static void onPrivacyClick(SignUpActivity activity, View view) { activity.onPrivacyClick(view); }
+    static void onTermsClick(SignUpActivity activity, View view) { activity.onTermsClick(view); }
+
     private void onPrivacyClick(View view) {
         Intent intent = new Intent(this, WabViewActivity.class);
         intent.putExtra("pageTitle", privacyText.getText().toString());
@@ -184,8 +187,8 @@ public class SignUpActivity extends AppCompatActivity {
                 SignUpActivity.this.googleLogin();
             }
         });
-        privacyText.setOnClickListener(v -> onPrivacyClick(v));
-        termsText.setOnClickListener(v -> onTermsClick(v));
+        privacyText.setOnClickListener(new SignUpWabViewClickDispatcher(this, 0));
+        termsText.setOnClickListener(new SignUpWabViewClickDispatcher(this, 1));
     }
 
     @Override

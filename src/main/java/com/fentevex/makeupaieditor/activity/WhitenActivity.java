@@ -292,7 +292,7 @@ public class WhitenActivity extends AppCompatActivity implements View.OnTouchLis
      * no effect.
      */
     public String saveBitmap(Bitmap bitmap) {
-        File file = new File(MyHelperClass.TEMP_FOLDER_NAME);
+        File file = new File(MyHelperClass.TEMP_FOLDER_NAME + "/" + MyHelperClass.makeup_folder_name);
         file.mkdirs();
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inSampleSize = 5;

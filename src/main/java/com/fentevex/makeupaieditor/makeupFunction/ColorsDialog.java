@@ -18,7 +18,7 @@ public class ColorsDialog implements DialogInterface.OnClickListener, OnColorSel
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // Button clicks are passed to EditActivity's static handler.
-        EditActivity.onColorPickerDialogClick(dialog, which);
+        EditActivity.ignoreDialogClick(dialog, which);
     }
 
     /**

@@ -17,7 +17,7 @@ import android.view.MotionEvent;
 import java.util.ArrayList;
 import java.util.List;
 
-public class ImageViewTouchAndDraw1 extends ImageViewTouch {
+public class ImageViewTouchAndDraw extends ImageViewTouch {
 
     public List<Point> points;
     public TouchMode drawMode;
@@ -50,7 +50,7 @@ public class ImageViewTouchAndDraw1 extends ImageViewTouch {
     /**
      * Constructor when inflating from XML resource
      */
-    public ImageViewTouchAndDraw1(Context context, AttributeSet attrs) {
+    public ImageViewTouchAndDraw(Context context, AttributeSet attrs) {
         super(context, attrs);
         new Matrix();
         canvasMatrix = new Matrix();

@@ -1,0 +1,5 @@
+package com.fentevex.makeupaieditor.googlelogin;
+
+public interface LoginResponse {
+    void result(SocialLoginData socialLoginData);
+}

@@ -1,0 +1,210 @@
+package com.fentevex.makeupaieditor.activity;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.AsyncTask;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.fentevex.makeupaieditor.R;
+import com.fentevex.makeupaieditor.RetrofitConnection.ApiClient;
+import com.fentevex.makeupaieditor.RetrofitConnection.ApiInterface;
+import com.fentevex.makeupaieditor.TestBackend;
+import com.fentevex.makeupaieditor.function.AppPref;
+import com.fentevex.makeupaieditor.makeupFunction.MyHelperClass;
+import com.fentevex.makeupaieditor.utils.BeautyHelper;
+import com.fentevex.makeupaieditor.views.MakeUpView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.HashMap;
+import java.util.concurrent.ThreadPoolExecutor;
+
+/**
+ * Jobs 6 (detection), 7, 8, 9. The dlib stand-in puts the face in a centred square of half the
+ * smaller side: on a 320x400 photo the box is (80,120)-(240,280), a normalised point (x, y) lands
+ * at (80 + 160x, 120 + 160y). The photo has skin, lips and a background drawn where it lands.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MakeUpActivityTest {
+
+    private static final int BACK = Color.rgb(40, 60, 90), SKIN = Color.rgb(200, 160, 130), LIPS = Color.rgb(220, 150, 150);
+
+    private static BeautyActivity beauty(boolean badModel) throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        Bitmap photo = Bitmap.createBitmap(320, 400, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(BACK);
+        Canvas canvas = new Canvas(photo);
+        Paint paint = new Paint();
+        paint.setColor(SKIN);
+        canvas.drawOval(72, 100, 248, 290, paint);
+        paint.setColor(LIPS);
+        canvas.drawOval(133, 224, 187, 249, paint);
+        File dir = new File(MyHelperClass.TEMP_FOLDER_NAME, MyHelperClass.crop_folder_name);
+        dir.mkdirs();
+        File file = new File(dir, "face.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            photo.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        MyHelperClass.croshareuri = file.getPath();
+        File model = new File(app.getFilesDir(), "shape_detector.dat");
+        model.delete();
+        if (badModel) {
+            try (FileOutputStream out = new FileOutputStream(model)) {
+                out.write("not a model".getBytes());
+            }
+        }
+        BeautyActivity activity = Robolectric.buildActivity(BeautyActivity.class).setup().get();
+        TestBackend.idleUntil(() -> BeautyActivity.faceLandPoints.size() == 68 || ShadowToast.getLatestToast() != null);
+        return activity;
+    }
+
+    /** Opens a Beauty tool as the app does, with a backend session, and waits for swatches and layer. */
+    private static LipBlushFoundationActivity tool(BeautyActivity beauty, int id) throws Exception {
+        TestBackend.start();
+        new AppPref(beauty).setSession(ApiClient.getClient().create(ApiInterface.class)
+                .SET_SESSION_CALL(new HashMap<>()).execute().body().data.sessionKey);
+        beauty.findViewById(id).performClick();
+        Intent intent = shadowOf(beauty).getNextStartedActivityForResult().intent;
+        LipBlushFoundationActivity activity = Robolectric.buildActivity(LipBlushFoundationActivity.class, intent).setup().get();
+        TestBackend.idleUntil(() -> activity.colorRecyclerView.getChildCount() > 2
+                && (activity.myLipColor.isInitLip || activity.myLipColor.isInitBlush || activity.myLipColor.isInitBase)
+                && pool().getActiveCount() == 0 && pool().getQueue().isEmpty());
+        return activity;
+    }
+
+    private static ThreadPoolExecutor pool() {
+        return (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+    }
+
+    /** Sets the strength, taps the swatch row and waits for its render; returns the session image. */
+    private static Bitmap render(LipBlushFoundationActivity activity, int swatch, int strength) throws Exception {
+        activity.colorSeekBar.setProgress(strength);
+        RecyclerView list = activity.colorRecyclerView;
+        View row = list.getChildAt(swatch);
+        float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
+        long done = pool().getCompletedTaskCount(), t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        TestBackend.idleUntil(() -> pool().getCompletedTaskCount() > done);
+        return activity.myLipColor.sessionBitmap;
+    }
+
+    @Test
+    public void detectionFillsTheLandmarksAndAnUnreadableModelShowsCouldNotFindFace() throws Exception {
+        beauty(true);
+        assertEquals("Could not find face...", ShadowToast.getTextOfLatestToast());
+        assertTrue(BeautyActivity.faceLandPoints.isEmpty());
+
+        ShadowToast.reset();
+        beauty(false);
+        assertArrayEquals(new int[]{80, 120, 240, 280}, BeautyActivity.mFaceRects);
+        // Nose tip 30 at (0.50, 0.43), lower lip 57 at (0.50, 0.80), left eye corner 36 at (0.17, 0.20).
+        assertEquals(160, BeautyActivity.faceLandPoints.get(30).getPosition().x, 0.5);
+        assertEquals(189, BeautyActivity.faceLandPoints.get(30).getPosition().y, 0.5);
+        assertEquals(248, BeautyActivity.faceLandPoints.get(57).getPosition().y, 0.5);
+        assertEquals(107, BeautyActivity.faceLandPoints.get(36).getPosition().x, 0.5);
+        assertEquals(null, ShadowToast.getLatestToast());
+    }
+
+    @Test
+    public void lipColourDoneReturns200BeautyShowsItAndBeautyDoneOpensEditWithTheFrame() throws Exception {
+        BeautyActivity beauty = beauty(false);
+        LipBlushFoundationActivity lips = tool(beauty, R.id.linMainColor);
+        // Swatch 1 is #D32F2F; strength 25 of 25.
+        Bitmap image = render(lips, 1, 25);
+        int lip = image.getPixel(160, 243);
+        assertTrue(Color.green(lip) < 110 && Color.red(lip) > 180);
+        assertTrue(dist(lip, 0xD32F2F) < dist(LIPS, 0xD32F2F) - 60);
+        assertEquals(SKIN, image.getPixel(160, 190));
+        assertEquals(SKIN, image.getPixel(100, 150));
+        assertEquals(BACK, image.getPixel(10, 10));
+
+        lips.findViewById(R.id.imgDone).performClick();
+        assertTrue(lips.isFinishing());
+        assertEquals(200, shadowOf(lips).getResultCode());
+        Intent result = shadowOf(lips).getResultIntent();
+        assertEquals(lip, BitmapFactory.decodeFile(result.getData().getPath()).getPixel(160, 243));
+
+        shadowOf(beauty).receiveResult(new Intent(beauty, LipBlushFoundationActivity.class), 200, result);
+        ImageView main = beauty.findViewById(R.id.mainBitmap);
+        assertEquals(lip, ((BitmapDrawable) main.getDrawable()).getBitmap().getPixel(160, 243));
+
+        beauty.findViewById(R.id.imgDone).performClick();
+        TestBackend.idleUntil(() -> shadowOf(beauty).peekNextStartedActivity() != null);
+        assertEquals(EditActivity.class.getName(), shadowOf(beauty).getNextStartedActivity().getComponent().getClassName());
+        Bitmap frame = MyHelperClass.makeup_edit_bmap;
+        View frameLayout = beauty.findViewById(R.id.frameLayout1);
+        assertEquals(frameLayout.getWidth(), frame.getWidth());
+        assertEquals(frameLayout.getHeight(), frame.getHeight());
+        float scale = frame.getWidth() / 320f;
+        assertTrue(Color.green(frame.getPixel(Math.round(160 * scale), Math.round(243 * scale))) < 110);
+    }
+
+    @Test
+    public void blushChangesTheCheeksAndFoundationTheFace() throws Exception {
+        BeautyActivity beauty = beauty(false);
+        Bitmap blush = render(tool(beauty, R.id.linMainBlush), 0, 25);
+        // Soft light with #F48FB1 warms both cheeks (left at (104, 208), right at (216, 208)).
+        assertTrue(Color.red(blush.getPixel(104, 208)) >= Color.red(SKIN) + 5);
+        assertTrue(Color.red(blush.getPixel(216, 208)) >= Color.red(SKIN) + 5);
+        assertEquals(SKIN, blush.getPixel(160, 140));
+        assertEquals(LIPS, blush.getPixel(160, 243));
+        assertEquals(BACK, blush.getPixel(10, 10));
+
+        LipBlushFoundationActivity foundation = tool(beauty, R.id.linMainFoundation);
+        MakeUpView view = foundation.myLipColor;
+        Bitmap face = render(foundation, 2, 25);
+        // Tint #D9A37F scaled to keep the brightness: (200,160,130) goes toward (248,149,94).
+        int skin = face.getPixel(160, 190);
+        assertTrue(Color.red(skin) > 235 && Color.blue(skin) < 105);
+        assertEquals(BACK, face.getPixel(10, 10));
+        assertEquals(BACK, face.getPixel(view.faceRect.right + 2, view.faceRect.bottom + 2));
+    }
+
+    @Test
+    public void blendRulesOnKnownPixels() {
+        int[] photo = {Color.rgb(200, 100, 50), Color.rgb(64, 128, 128)};
+        int[] layer = {Color.argb(128, 128, 255, 0), 0};
+        BeautyHelper.colorBlendMultiply(photo, layer);
+        assertArrayEquals(new int[]{Color.argb(128, 100, 100, 0), 0}, layer);
+
+        // Soft light: 255 over 64 gives 128, 0 over 128 gives 64, 128 leaves the photo.
+        int[] soft = {Color.argb(200, 255, 0, 128)};
+        BeautyHelper.colorBlendSoftLight(new int[]{Color.rgb(64, 128, 200)}, soft);
+        assertEquals(Color.argb(200, 128, 64, 200), soft[0]);
+
+        // Base: radius 1 smooths the photo; white keeps it, a colour scales it by colour / brightness.
+        int[] base = {Color.WHITE, Color.WHITE, Color.rgb(200, 100, 50)};
+        BeautyHelper.colorBlendBase(new int[]{Color.rgb(0, 0, 0), Color.rgb(90, 90, 90), Color.rgb(180, 180, 180)}, base, 3, 1, 1);
+        assertEquals(Color.rgb(45, 45, 45), base[0]);
+        assertEquals(Color.rgb(90, 90, 90), base[1]);
+        assertEquals(Color.rgb(217, 108, 54), base[2]);
+    }
+
+    private static int dist(int a, int b) {
+        return Math.abs(Color.red(a) - Color.red(b)) + Math.abs(Color.green(a) - Color.green(b)) + Math.abs(Color.blue(a) - Color.blue(b));
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for the sign-in library's internal callback (zzo), only as far as the first commit's
+// signin/internal/zzh, zzj and zzl need it to compile; nothing runs it here.
+package com.google.android.gms.auth.api.signin.internal;
+
+final class zzo {
+    zzo(zzl call) {}
+}
