@@ -186,7 +186,8 @@ public class EyesActivityTest {
         Intent result = shadowOf(activity).getResultIntent();
         assertArrayEquals(enlarged, pixels(BitmapFactory.decodeFile(result.getData().getPath())));
 
+        // Beauty takes the result: later editors start from the saved file.
         shadowOf(beauty).receiveResult(eyesIntent, 100, result);
-        assertArrayEquals(enlarged, pixels(MyHelperClass.makeup_edit_bmap));
+        assertEquals(result.getData().getPath(), BeautyActivity.getBitmapPath(beauty));
     }
 }
