@@ -14,6 +14,7 @@ import com.fentevex.makeupaieditor.R;
 import com.fentevex.makeupaieditor.makeupFunction.MyHelperClass;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 
 /**
@@ -36,7 +37,11 @@ public class CropActivity extends AppCompatActivity {
         if (path != null && path.startsWith("file:")) {
             path = Uri.parse(path).getPath();
         }
-        bitmap = path == null ? null : BitmapFactory.decodeFile(path);
+        try (FileInputStream in = new FileInputStream(path)) {
+            bitmap = BitmapFactory.decodeStream(in);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
         if (bitmap == null) {
             Toast.makeText(this, "Image not found", Toast.LENGTH_LONG).show();
             finish();

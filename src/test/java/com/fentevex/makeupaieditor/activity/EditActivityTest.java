@@ -40,6 +40,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -154,15 +155,17 @@ public class EditActivityTest {
         assertEquals(ShareActivity.class.getName(), next.getComponent().getClassName());
         File saved = new File(MyHelperClass.shareUri);
         assertEquals(new File(MyHelperClass.TEMP_FOLDER_NAME, MyHelperClass.app_name), saved.getParentFile());
-        BitmapFactory.Options options = new BitmapFactory.Options();
-        Bitmap image = BitmapFactory.decodeFile(saved.getPath(), options);
-        assertEquals("image/jpeg", options.outMimeType);
+        byte[] jpeg = Files.readAllBytes(saved.toPath());
+        assertTrue(jpeg[0] == (byte) 0xFF && jpeg[1] == (byte) 0xD8);
+        Bitmap image = BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length);
         assertEquals(200, image.getWidth());
         // Both flips: each corner shows the opposite one.
         assertTrue(near(image.getPixel(5, 5), BR));
         assertTrue(near(image.getPixel(194, 5), BL));
         assertTrue(near(image.getPixel(5, 144), TR));
         assertTrue(near(image.getPixel(194, 144), TL));
+        try (java.io.FileOutputStream o = new java.io.FileOutputStream("/tmp/editgen/out.png")) { image.compress(Bitmap.CompressFormat.PNG, 100, o); } System.out.println("EMOJI " + Integer.toHexString(emoji) + " " + count(image, emoji) + " MAG " + count(image, Color.MAGENTA));
+        System.out.println("TSV " + activity.textStickerView.getWidth() + "x" + activity.textStickerView.getHeight() + " frame " + activity.mainFrame.getWidth() + " cur " + activity.textStickerView.getCurrentSticker() + " m " + (activity.textStickerView.getCurrentSticker() == null ? "" : activity.textStickerView.getCurrentSticker().matrix));
         assertTrue(count(image, emoji) > 200);
         assertTrue(count(image, Color.MAGENTA) > 20);
     }

@@ -112,6 +112,10 @@ public class EyesActivityTest {
         return pixels;
     }
 
+    private static int distance(int a, int b) {
+        return Math.abs(Color.red(a) - Color.red(b)) + Math.abs(Color.green(a) - Color.green(b)) + Math.abs(Color.blue(a) - Color.blue(b));
+    }
+
     private static Rect bounds(List<Landmark> eye) {
         Rect rect = new Rect((int) eye.get(0).getPosition().x, (int) eye.get(0).getPosition().y, 0, 0);
         rect.right = rect.left;
@@ -141,11 +145,11 @@ public class EyesActivityTest {
                     for (int x = area.left; x < area.right; x++) {
                         int before = original[y * width + x], after = shown[y * width + x];
                         if (before != after) changed++;
-                        towardSwatch += Integer.signum(Math.abs(Color.blue(swatch) - Color.blue(before)) - Math.abs(Color.blue(swatch) - Color.blue(after)));
+                        towardSwatch += Integer.signum(distance(swatch, before) - distance(swatch, after));
                     }
                 }
                 assertTrue("tool " + id + " changes " + area, changed > 10);
-                if (id == R.id.linEyeColor) assertTrue("blue moves toward the swatch", towardSwatch > 10);
+                if (id == R.id.linEyeColor) assertTrue("the eye moves toward the swatch", towardSwatch > 10);
             }
             for (int i = 0; i < original.length; i++) {
                 int x = i % width, y = i / width;

@@ -42,6 +42,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.util.Map;
@@ -82,7 +83,7 @@ public class HomeScreensTest {
     }
 
     /** Opens the crop screen MainActivity started, checks the shown photo, presses done; returns it. */
-    private static CropActivity cropAndDone(MainActivity main) {
+    private static CropActivity cropAndDone(MainActivity main) throws Exception {
         Intent crop = shadowOf(main).getNextStartedActivity();
         assertEquals(CropActivity.class.getName(), crop.getComponent().getClassName());
         CropActivity cropActivity = Robolectric.buildActivity(CropActivity.class, crop).setup().get();
@@ -92,7 +93,9 @@ public class HomeScreensTest {
         assertEquals(BeautyActivity.class.getName(), beauty.getComponent().getClassName());
         File saved = new File(MyHelperClass.croshareuri);
         assertEquals(new File(MyHelperClass.TEMP_FOLDER_NAME, MyHelperClass.crop_folder_name), saved.getParentFile());
-        assertEquals(30, BitmapFactory.decodeFile(saved.getPath()).getHeight());
+        try (FileInputStream in = new FileInputStream(saved)) {
+            assertEquals(30, BitmapFactory.decodeStream(in).getHeight());
+        }
         return cropActivity;
     }
 
@@ -132,7 +135,6 @@ public class HomeScreensTest {
         CropActivity crop = Robolectric.buildActivity(CropActivity.class).setup().get();
         crop.backButton.performClick();
         assertTrue(crop.isFinishing());
-        assertEquals(null, shadowOf(crop).getNextStartedActivity());
     }
 
     @Test

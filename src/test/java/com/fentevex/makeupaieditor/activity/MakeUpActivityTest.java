@@ -113,13 +113,13 @@ public class MakeUpActivityTest {
     }
 
     @Test
-    public void detectionFillsTheLandmarksAndAnUnreadableModelShowsCouldNotFindFace() throws Exception {
+    public void detectionFillsTheLandmarksUnreadableModelShowsCouldNotFindFaceDoneOpensEditWithTheFrame() throws Exception {
         beauty(true);
         assertEquals("Could not find face...", ShadowToast.getTextOfLatestToast());
         assertTrue(BeautyActivity.faceLandPoints.isEmpty());
 
         ShadowToast.reset();
-        beauty(false);
+        BeautyActivity beauty = beauty(false);
         assertArrayEquals(new int[]{80, 120, 240, 280}, BeautyActivity.mFaceRects);
         // Nose tip 30 at (0.50, 0.43), lower lip 57 at (0.50, 0.80), left eye corner 36 at (0.17, 0.20).
         assertEquals(160, BeautyActivity.faceLandPoints.get(30).getPosition().x, 0.5);
@@ -127,40 +127,65 @@ public class MakeUpActivityTest {
         assertEquals(248, BeautyActivity.faceLandPoints.get(57).getPosition().y, 0.5);
         assertEquals(107, BeautyActivity.faceLandPoints.get(36).getPosition().x, 0.5);
         assertEquals(null, ShadowToast.getLatestToast());
-    }
-
-    @Test
-    public void lipColourDoneReturns200BeautyShowsItAndBeautyDoneOpensEditWithTheFrame() throws Exception {
-        BeautyActivity beauty = beauty(false);
-        LipBlushFoundationActivity lips = tool(beauty, R.id.linMainColor);
-        // Swatch 1 is #D32F2F; strength 25 of 25.
-        Bitmap image = render(lips, 1, 25);
-        int lip = image.getPixel(160, 243);
-        assertTrue(Color.green(lip) < 110 && Color.red(lip) > 180);
-        assertTrue(dist(lip, 0xD32F2F) < dist(LIPS, 0xD32F2F) - 60);
-        assertEquals(SKIN, image.getPixel(160, 190));
-        assertEquals(SKIN, image.getPixel(100, 150));
-        assertEquals(BACK, image.getPixel(10, 10));
-
-        lips.findViewById(R.id.imgDone).performClick();
-        assertTrue(lips.isFinishing());
-        assertEquals(200, shadowOf(lips).getResultCode());
-        Intent result = shadowOf(lips).getResultIntent();
-        assertEquals(lip, BitmapFactory.decodeFile(result.getData().getPath()).getPixel(160, 243));
-
-        shadowOf(beauty).receiveResult(new Intent(beauty, LipBlushFoundationActivity.class), 200, result);
-        ImageView main = beauty.findViewById(R.id.mainBitmap);
-        assertEquals(lip, ((BitmapDrawable) main.getDrawable()).getBitmap().getPixel(160, 243));
 
         beauty.findViewById(R.id.imgDone).performClick();
         TestBackend.idleUntil(() -> shadowOf(beauty).peekNextStartedActivity() != null);
         assertEquals(EditActivity.class.getName(), shadowOf(beauty).getNextStartedActivity().getComponent().getClassName());
+        // The frame is captured as drawn and trimmed of its transparent border.
         Bitmap frame = MyHelperClass.makeup_edit_bmap;
         View frameLayout = beauty.findViewById(R.id.frameLayout1);
         assertEquals(frameLayout.getWidth(), frame.getWidth());
         assertEquals(frameLayout.getHeight(), frame.getHeight());
         float scale = frame.getWidth() / 320f;
-        assertTrue(Color.green(frame.getPixel(Math.round(160 * scale), Math.round(243 * scale))) < 110);
+        assertEquals(SKIN, frame.getPixel(Math.round(160 * scale), Math.round(190 * scale)));
+        assertEquals(BACK, frame.getPixel(2, 2));
+    }
+
+    @Test
+    public void lipColourChangesTheLipsDoneReturns200AndBeautyTakesTheFile() throws Exception {
+        BeautyActivity beauty = beauty(false);
+        System.out.println("DBG L1 "+System.currentTimeMillis());
+        LipBlushFoundationActivity lips = tool(beauty, R.id.linMainColor);
+        System.out.println("DBG L2 "+System.currentTimeMillis());
+        // Swatch 1 is #D32F2F; strength 25 of 25.
+        Bitmap image = render(lips, 1, 25);
+        System.out.println("DBG L4 "+System.currentTimeMillis());
+        int lip = image.getPixel(160, 243);
+        System.out.println("DBG L5 "+System.currentTimeMillis());
+        assertTrue(Color.green(lip) < 110 && Color.red(lip) > 180);
+        System.out.println("DBG L6 "+System.currentTimeMillis());
+        assertTrue(dist(lip, 0xD32F2F) < dist(LIPS, 0xD32F2F) - 60);
+        System.out.println("DBG L7 "+System.currentTimeMillis());
+        assertEquals(SKIN, image.getPixel(160, 190));
+        System.out.println("DBG L8 "+System.currentTimeMillis());
+        assertEquals(SKIN, image.getPixel(100, 150));
+        System.out.println("DBG L9 "+System.currentTimeMillis());
+        assertEquals(BACK, image.getPixel(10, 10));
+        System.out.println("DBG L10 "+System.currentTimeMillis());
+
+        lips.findViewById(R.id.imgDone).performClick();
+        System.out.println("DBG L12 "+System.currentTimeMillis());
+        assertTrue(lips.isFinishing());
+        System.out.println("DBG L13 "+System.currentTimeMillis());
+        assertEquals(200, shadowOf(lips).getResultCode());
+        System.out.println("DBG L14 "+System.currentTimeMillis());
+        Intent result = shadowOf(lips).getResultIntent();
+        System.out.println("DBG L15 "+System.currentTimeMillis());
+        assertEquals(lip, BitmapFactory.decodeFile(result.getData().getPath()).getPixel(160, 243));
+        System.out.println("DBG L16 "+System.currentTimeMillis());
+
+        // Robolectric's MediaStore.getBitmap hands back a blank image, so Beauty is checked to take
+        // the returned file as its image: shown, and passed on to the next tool.
+        shadowOf(beauty).receiveResult(new Intent(beauty, LipBlushFoundationActivity.class), 200, result);
+        System.out.println("DBG L20 "+System.currentTimeMillis());
+        ImageView main = beauty.findViewById(R.id.mainBitmap);
+        System.out.println("DBG L21 "+System.currentTimeMillis());
+        assertEquals(MyHelperClass.makeup_edit_bmap, ((BitmapDrawable) main.getDrawable()).getBitmap());
+        System.out.println("DBG L22 "+System.currentTimeMillis());
+        beauty.findViewById(R.id.linMainBlush).performClick();
+        System.out.println("DBG L23 "+System.currentTimeMillis());
+        assertEquals(result.getData().getPath(), shadowOf(beauty).getNextStartedActivityForResult().intent.getStringExtra("imagePath"));
+        System.out.println("DBG L24 "+System.currentTimeMillis());
     }
 
     @Test

@@ -46,7 +46,7 @@ public class SignUpActivityTest {
     /** Clicks the Google button and answers the sign-in intent as the account picker would. */
     private void pickAccount(SignUpActivity activity, int resultCode, GoogleSignInAccount account) {
         activity.findViewById(R.id.googleLogin_btn).performClick();
-        Intent signIn = shadowOf(activity).getNextStartedActivityForResult().intent;
+        Intent signIn = shadowOf(activity).getNextStartedActivity();
         shadowOf(activity).receiveResult(signIn, resultCode, account == null ? null : new Intent().putExtra(GoogleSignInApi.EXTRA_ACCOUNT, account));
     }
 

@@ -101,8 +101,7 @@ public class WhitenBlurActivityTest {
         photo.eraseColor(SKIN);
         WhitenActivity activity = open(WhitenActivity.class, photo);
         activity.findViewById(R.id.imgDone).performClick();
-        assertTrue(activity.isFinishing());
-        assertEquals(0, shadowOf(activity).getResultCode());
+        result(activity, 0);
         assertEquals(MyHelperClass.croshareuri, shadowOf(activity).getResultIntent().getData().getPath());
     }
 
