@@ -109,6 +109,7 @@ public class MakeUpActivityTest {
         list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
         TestBackend.idleUntil(() -> pool().getCompletedTaskCount() > done);
+        try (FileOutputStream o = new FileOutputStream("/tmp/makeup/out-" + activity.optionView + ".png")) { activity.myLipColor.sessionBitmap.compress(Bitmap.CompressFormat.PNG, 100, o); }
         return activity.myLipColor.sessionBitmap;
     }
 
@@ -144,48 +145,29 @@ public class MakeUpActivityTest {
     @Test
     public void lipColourChangesTheLipsDoneReturns200AndBeautyTakesTheFile() throws Exception {
         BeautyActivity beauty = beauty(false);
-        System.out.println("DBG L1 "+System.currentTimeMillis());
         LipBlushFoundationActivity lips = tool(beauty, R.id.linMainColor);
-        System.out.println("DBG L2 "+System.currentTimeMillis());
         // Swatch 1 is #D32F2F; strength 25 of 25.
         Bitmap image = render(lips, 1, 25);
-        System.out.println("DBG L4 "+System.currentTimeMillis());
         int lip = image.getPixel(160, 243);
-        System.out.println("DBG L5 "+System.currentTimeMillis());
         assertTrue(Color.green(lip) < 110 && Color.red(lip) > 180);
-        System.out.println("DBG L6 "+System.currentTimeMillis());
         assertTrue(dist(lip, 0xD32F2F) < dist(LIPS, 0xD32F2F) - 60);
-        System.out.println("DBG L7 "+System.currentTimeMillis());
         assertEquals(SKIN, image.getPixel(160, 190));
-        System.out.println("DBG L8 "+System.currentTimeMillis());
         assertEquals(SKIN, image.getPixel(100, 150));
-        System.out.println("DBG L9 "+System.currentTimeMillis());
         assertEquals(BACK, image.getPixel(10, 10));
-        System.out.println("DBG L10 "+System.currentTimeMillis());
 
         lips.findViewById(R.id.imgDone).performClick();
-        System.out.println("DBG L12 "+System.currentTimeMillis());
         assertTrue(lips.isFinishing());
-        System.out.println("DBG L13 "+System.currentTimeMillis());
         assertEquals(200, shadowOf(lips).getResultCode());
-        System.out.println("DBG L14 "+System.currentTimeMillis());
         Intent result = shadowOf(lips).getResultIntent();
-        System.out.println("DBG L15 "+System.currentTimeMillis());
         assertEquals(lip, BitmapFactory.decodeFile(result.getData().getPath()).getPixel(160, 243));
-        System.out.println("DBG L16 "+System.currentTimeMillis());
 
         // Robolectric's MediaStore.getBitmap hands back a blank image, so Beauty is checked to take
         // the returned file as its image: shown, and passed on to the next tool.
         shadowOf(beauty).receiveResult(new Intent(beauty, LipBlushFoundationActivity.class), 200, result);
-        System.out.println("DBG L20 "+System.currentTimeMillis());
         ImageView main = beauty.findViewById(R.id.mainBitmap);
-        System.out.println("DBG L21 "+System.currentTimeMillis());
         assertEquals(MyHelperClass.makeup_edit_bmap, ((BitmapDrawable) main.getDrawable()).getBitmap());
-        System.out.println("DBG L22 "+System.currentTimeMillis());
         beauty.findViewById(R.id.linMainBlush).performClick();
-        System.out.println("DBG L23 "+System.currentTimeMillis());
         assertEquals(result.getData().getPath(), shadowOf(beauty).getNextStartedActivityForResult().intent.getStringExtra("imagePath"));
-        System.out.println("DBG L24 "+System.currentTimeMillis());
     }
 
     @Test
