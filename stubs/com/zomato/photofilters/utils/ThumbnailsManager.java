@@ -1,6 +1,6 @@
 /*
  * Part of a small replacement for the photo filters library (not served): keeps a static queue of
- * thumbnails; processThumbs scales each source down to a 100dp square and applies its filter.
+ * thumbnails; processThumbs scales each source so its shorter side is 100dp and applies its filter.
  */
 package com.zomato.photofilters.utils;
 
@@ -27,7 +27,8 @@ public final class ThumbnailsManager {
     public static List<ThumbnailItem> processThumbs(Context context) {
         int size = (int) (100 * context.getResources().getDisplayMetrics().density);
         for (ThumbnailItem item : thumbs) {
-            Bitmap small = Bitmap.createScaledBitmap(item.image, size, size, true);
+            float scale = size / (float) Math.min(item.image.getWidth(), item.image.getHeight());
+            Bitmap small = Bitmap.createScaledBitmap(item.image, Math.round(item.image.getWidth() * scale), Math.round(item.image.getHeight() * scale), true);
             item.image = item.filter.processFilter(small.copy(Bitmap.Config.ARGB_8888, true));
         }
         return new ArrayList<>(thumbs);

@@ -58,8 +58,9 @@ public class BeautyHelper {
 
     /**
      * Foundation: the photo in src (width x height) is smoothed with a box of the given radius,
-     * then tinted by the layer colour in dst scaled to keep the photo's brightness (white leaves
-     * it as it is). The result goes to dst, which keeps its alpha.
+     * then tinted halfway toward the layer colour in dst, scaled to keep the photo's brightness
+     * (channel * (colour + brightness) / (2 * brightness); white leaves it as it is). The result
+     * goes to dst, which keeps its alpha.
      */
     public static void colorBlendBase(int[] src, int[] dst, int width, int height, int radius) {
         for (int y = 0; y < height; y++) {
@@ -78,8 +79,8 @@ public class BeautyHelper {
                 }
                 int fr = ch(dst[i], 16), fg = ch(dst[i], 8), fb = ch(dst[i], 0);
                 int lum = Math.max(1, (299 * fr + 587 * fg + 114 * fb) / 1000);
-                dst[i] = (dst[i] & 0xff000000) | (Math.min(255, r / n * fr / lum) << 16)
-                        | (Math.min(255, g / n * fg / lum) << 8) | Math.min(255, b / n * fb / lum);
+                dst[i] = (dst[i] & 0xff000000) | (Math.min(255, r / n * (fr + lum) / (2 * lum)) << 16)
+                        | (Math.min(255, g / n * (fg + lum) / (2 * lum)) << 8) | Math.min(255, b / n * (fb + lum) / (2 * lum));
             }
         }
     }
@@ -138,14 +139,29 @@ public class BeautyHelper {
         patch.recycle();
     }
 
-    // The under-eye patch lightened inside path (filled outside the treated area), transparent
-    // elsewhere; null when there is no patch.
+    // The under-eye patch with every channel darker than the skin below it (the patch's bottom
+    // row) raised toward that skin, by strength / 35 (all the way at 35), kept inside path (filled
+    // outside the treated area) and transparent elsewhere; null when there is no patch.
     public static Bitmap removeDarkCircles(Canvas tmpCanvas, Bitmap bag, Path path, Paint pathPaint, Paint rectPaint, int strength) {
         if (bag == null || bag.isRecycled()) return null;
-        Bitmap patch = Bitmap.createBitmap(bag.getWidth(), bag.getHeight(), Bitmap.Config.ARGB_8888);
+        int w = bag.getWidth(), h = bag.getHeight();
+        int[] pix = new int[w * h], skin = new int[3];
+        bag.getPixels(pix, 0, w, 0, 0, w, h);
+        for (int c = 0; c < 3; c++) {
+            for (int x = 0; x < w; x++) skin[c] += ch(pix[(h - 1) * w + x], 16 - 8 * c);
+            skin[c] /= w;
+        }
+        float k = Math.min(1f, strength / 35f);
+        for (int i = 0; i < pix.length; i++) {
+            int out = pix[i] & 0xff000000;
+            for (int c = 0; c < 3; c++) {
+                int v = ch(pix[i], 16 - 8 * c);
+                out |= (v < skin[c] ? v + Math.round((skin[c] - v) * k) : v) << (16 - 8 * c);
+            }
+            pix[i] = out;
+        }
+        Bitmap patch = Bitmap.createBitmap(pix, w, h, Bitmap.Config.ARGB_8888).copy(Bitmap.Config.ARGB_8888, true);
         tmpCanvas.setBitmap(patch);
-        rectPaint.setColorFilter(lighten(strength));
-        tmpCanvas.drawBitmap(bag, 0, 0, rectPaint);
         tmpCanvas.drawPath(path, pathPaint);
         return patch;
     }

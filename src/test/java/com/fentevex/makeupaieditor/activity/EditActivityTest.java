@@ -43,6 +43,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.HashSet;
 import java.util.Set;
+import java.util.function.IntPredicate;
 
 @RunWith(RobolectricTestRunner.class)
 public class EditActivityTest {
@@ -79,10 +80,10 @@ public class EditActivityTest {
                 && Math.abs(Color.blue(c) - Color.blue(expected)) < 50;
     }
 
-    private static int count(Bitmap bitmap, int color) {
+    private static int count(Bitmap bitmap, IntPredicate test) {
         int n = 0;
         for (int y = 0; y < bitmap.getHeight(); y++)
-            for (int x = 0; x < bitmap.getWidth(); x++) if (near(bitmap.getPixel(x, y), color)) n++;
+            for (int x = 0; x < bitmap.getWidth(); x++) if (test.test(bitmap.getPixel(x, y))) n++;
         return n;
     }
 
@@ -164,10 +165,9 @@ public class EditActivityTest {
         assertTrue(near(image.getPixel(194, 5), BL));
         assertTrue(near(image.getPixel(5, 144), TR));
         assertTrue(near(image.getPixel(194, 144), TL));
-        try (java.io.FileOutputStream o = new java.io.FileOutputStream("/tmp/editgen/out.png")) { image.compress(Bitmap.CompressFormat.PNG, 100, o); } System.out.println("EMOJI " + Integer.toHexString(emoji) + " " + count(image, emoji) + " MAG " + count(image, Color.MAGENTA));
-        System.out.println("TSV " + activity.textStickerView.getWidth() + "x" + activity.textStickerView.getHeight() + " frame " + activity.mainFrame.getWidth() + " cur " + activity.textStickerView.getCurrentSticker() + " m " + (activity.textStickerView.getCurrentSticker() == null ? "" : activity.textStickerView.getCurrentSticker().matrix));
-        assertTrue(count(image, emoji) > 200);
-        assertTrue(count(image, Color.MAGENTA) > 20);
+        assertTrue(count(image, c -> near(c, emoji)) > 1000);
+        // Magenta text: the only pixels with much red and much blue.
+        assertTrue(count(image, c -> Color.red(c) > 150 && Color.blue(c) > 120) > 20);
     }
 
     private static EditText findEditText(ViewGroup group) {

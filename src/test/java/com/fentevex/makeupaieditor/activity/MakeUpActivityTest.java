@@ -109,7 +109,6 @@ public class MakeUpActivityTest {
         list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
         TestBackend.idleUntil(() -> pool().getCompletedTaskCount() > done);
-        try (FileOutputStream o = new FileOutputStream("/tmp/makeup/out-" + activity.optionView + ".png")) { activity.myLipColor.sessionBitmap.compress(Bitmap.CompressFormat.PNG, 100, o); }
         return activity.myLipColor.sessionBitmap;
     }
 
@@ -149,7 +148,8 @@ public class MakeUpActivityTest {
         // Swatch 1 is #D32F2F; strength 25 of 25.
         Bitmap image = render(lips, 1, 25);
         int lip = image.getPixel(160, 243);
-        assertTrue(Color.green(lip) < 110 && Color.red(lip) > 180);
+        // Multiply gives (182,27,27); drawn at 25 * 6 = 150 of 255 over (220,150,150): about (198,78,78).
+        assertTrue(Color.red(lip) > 180 && Color.green(lip) < 100 && Color.blue(lip) < 100);
         assertTrue(dist(lip, 0xD32F2F) < dist(LIPS, 0xD32F2F) - 60);
         assertEquals(SKIN, image.getPixel(160, 190));
         assertEquals(SKIN, image.getPixel(100, 150));
@@ -184,9 +184,9 @@ public class MakeUpActivityTest {
         LipBlushFoundationActivity foundation = tool(beauty, R.id.linMainFoundation);
         MakeUpView view = foundation.myLipColor;
         Bitmap face = render(foundation, 2, 25);
-        // Tint #D9A37F scaled to keep the brightness: (200,160,130) goes toward (248,149,94).
+        // Tint halfway to #D9A37F at the photo's brightness: (200,160,130) goes toward (224,154,112).
         int skin = face.getPixel(160, 190);
-        assertTrue(Color.red(skin) > 235 && Color.blue(skin) < 105);
+        assertTrue(Color.red(skin) > 218 && Color.blue(skin) < 118);
         assertEquals(BACK, face.getPixel(10, 10));
         assertEquals(BACK, face.getPixel(view.faceRect.right + 2, view.faceRect.bottom + 2));
     }
@@ -203,12 +203,13 @@ public class MakeUpActivityTest {
         BeautyHelper.colorBlendSoftLight(new int[]{Color.rgb(64, 128, 200)}, soft);
         assertEquals(Color.argb(200, 128, 64, 200), soft[0]);
 
-        // Base: radius 1 smooths the photo; white keeps it, a colour scales it by colour / brightness.
+        // Base: radius 1 smooths the photo; white keeps it, a colour (brightness 124) scales each
+        // channel by (colour + 124) / 248.
         int[] base = {Color.WHITE, Color.WHITE, Color.rgb(200, 100, 50)};
         BeautyHelper.colorBlendBase(new int[]{Color.rgb(0, 0, 0), Color.rgb(90, 90, 90), Color.rgb(180, 180, 180)}, base, 3, 1, 1);
         assertEquals(Color.rgb(45, 45, 45), base[0]);
         assertEquals(Color.rgb(90, 90, 90), base[1]);
-        assertEquals(Color.rgb(217, 108, 54), base[2]);
+        assertEquals(Color.rgb(176, 121, 94), base[2]);
     }
 
     private static int dist(int a, int b) {
