@@ -34,9 +34,12 @@ for d in $T/aar/*/; do
   pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)
   [ -s "$d/R.txt" ] && [ "$pkg" != androidx.cardview ] && packages+=("$pkg")
 done
-# Every id name used by a library, declared once, so that "@id/x" before "@+id/x" resolves.
+# Every id name used by a library or an app layout, declared once, so that "@id/x" before
+# "@+id/x" resolves and public.xml can pin the app's ids.
 ids=$T/aar-ids/values; mkdir -p $ids
-{ echo '<resources>'; cat $T/aar/*/R.txt | awk '$2=="id"{print $3}' | sort -u | sed 's#.*#<item type="id" name="&"/>#'; echo '</resources>'; } > $ids/ids.xml
+{ echo '<resources>'
+  { cat $T/aar/*/R.txt | awk '$2=="id"{print $3}'; grep -rhoE '@\+id/\w+' src/main/res | cut -d/ -f2; } | sort -u | sed 's#.*#<item type="id" name="&"/>#'
+  echo '</resources>'; } > $ids/ids.xml
 
 extra=$(IFS=:; echo "${packages[*]}")
 aapt package -f -m --auto-add-overlay --no-version-vectors -M src/main/AndroidManifest.xml \

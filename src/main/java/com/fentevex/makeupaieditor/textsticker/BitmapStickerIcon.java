@@ -8,7 +8,7 @@ import android.graphics.drawable.Drawable;
  */
 public class BitmapStickerIcon {
 
-    public static final int LEFT_TOP = 0, RIGHT_TOP = 1, LEFT_BOTTOM = 2, RIGHT_BOTTOM = 3;
+    public static final int LEFT_TOP = 0, RIGHT_TOP = 1, RIGHT_BOTTOM = 3;
 
     final Drawable drawable;
     final int position;
