@@ -63,10 +63,6 @@ public class BackendServer {
         return server.getAddress().getPort();
     }
 
-    public void stop() {
-        server.stop(0);
-    }
-
     public static void main(String[] args) throws IOException {
         BackendServer backend = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
         System.out.println("Backend replacement on http://127.0.0.1:" + backend.port() + "/");

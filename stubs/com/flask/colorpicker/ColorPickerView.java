@@ -1,7 +1,7 @@
 /*
  * Part of a small replacement for the colour picker library (not served): a plain wheel of colour
  * dots, hue by angle and saturation by ring (density rings, full brightness); a touch picks the
- * nearest dot. Both wheel types draw this same wheel.
+ * nearest dot.
  */
 package com.flask.colorpicker;
 
@@ -15,7 +15,7 @@ import android.view.View;
 
 public class ColorPickerView extends View {
 
-    public enum WHEEL_TYPE {FLOWER, CIRCLE}
+    public enum WHEEL_TYPE {CIRCLE}
 
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private int density = 10;

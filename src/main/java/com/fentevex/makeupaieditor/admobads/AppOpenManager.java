@@ -15,12 +15,11 @@ import com.google.android.gms.ads.appopen.AppOpenAd;
 
 /**
  * Loads an app-open ad and shows it each time the app comes to the foreground (its first started
- * activity), unless ads are removed.
+ * activity). AdmobAds.activeOpenAds makes one only while ads are on and not removed.
  */
 public class AppOpenManager implements Application.ActivityLifecycleCallbacks {
 
     private static final String TAG = "AppOpenManager";
-    private final boolean isAdsRemove;
     private final AdmobAds admobAds;
     private AppOpenAd appOpenAd;
     private Activity currentActivity;
@@ -28,14 +27,13 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks {
     private boolean isShowingAd = false;
 
     public AppOpenManager(Application application, boolean isAdsRemove, AdmobAds admobAds) {
-        this.isAdsRemove = isAdsRemove;
         this.admobAds = admobAds;
         application.registerActivityLifecycleCallbacks(this);
         fetchAd();
     }
 
     private void fetchAd() {
-        if (isAdsRemove || appOpenAd != null)
+        if (appOpenAd != null)
             return;
         AppOpenAd.load(admobAds.context, admobAds.getOpenId(), new AdRequest.Builder().build(),
                 AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT, new AppOpenAd.AppOpenAdLoadCallback() {

@@ -3,11 +3,21 @@ package com.fentevex.makeupaieditor.textsticker;
 import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
 
+/**
+ * A drawable shown at its intrinsic size; subclasses draw over it through drawOver.
+ */
 public class DrawableSticker extends Sticker {
 
-    private final Drawable drawable;
+    private Drawable drawable;
+
+    DrawableSticker() {
+    }
 
     public DrawableSticker(Drawable drawable) {
+        setDrawable(drawable);
+    }
+
+    public void setDrawable(Drawable drawable) {
         this.drawable = drawable;
         drawable.setBounds(0, 0, getWidth(), getHeight());
     }
@@ -17,7 +27,11 @@ public class DrawableSticker extends Sticker {
         canvas.save();
         concatMatrix(canvas);
         drawable.draw(canvas);
+        drawOver(canvas);
         canvas.restore();
+    }
+
+    void drawOver(Canvas canvas) {
     }
 
     @Override

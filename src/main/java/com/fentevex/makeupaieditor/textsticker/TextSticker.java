@@ -3,7 +3,6 @@ package com.fentevex.makeupaieditor.textsticker;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Typeface;
-import android.graphics.drawable.Drawable;
 import android.text.Layout;
 import android.text.StaticLayout;
 import android.text.TextPaint;
@@ -12,24 +11,18 @@ import android.text.TextPaint;
  * Text on a background drawable: the sticker has the drawable's size and resizeText picks the
  * largest text size whose layout fits inside it.
  */
-public class TextSticker extends Sticker {
+public class TextSticker extends DrawableSticker {
 
     private static final int PADDING_DP = 8, MIN_SIZE_SP = 6, MAX_SIZE_SP = 64;
 
     private final TextPaint textPaint = new TextPaint(TextPaint.ANTI_ALIAS_FLAG);
     private final float density;
-    private Drawable drawable;
     private String text = "";
     private Layout.Alignment alignment = Layout.Alignment.ALIGN_CENTER;
     private StaticLayout staticLayout;
 
     public TextSticker(Context context) {
         density = context.getResources().getDisplayMetrics().scaledDensity;
-    }
-
-    public void setDrawable(Drawable drawable) {
-        this.drawable = drawable;
-        drawable.setBounds(0, 0, getWidth(), getHeight());
     }
 
     public void setText(String text) {
@@ -65,24 +58,10 @@ public class TextSticker extends Sticker {
     }
 
     @Override
-    public void draw(Canvas canvas) {
-        canvas.save();
-        concatMatrix(canvas);
-        drawable.draw(canvas);
+    void drawOver(Canvas canvas) {
         if (staticLayout != null) {
             canvas.translate((getWidth() - staticLayout.getWidth()) / 2f, (getHeight() - staticLayout.getHeight()) / 2f);
             staticLayout.draw(canvas);
         }
-        canvas.restore();
-    }
-
-    @Override
-    public int getWidth() {
-        return drawable.getIntrinsicWidth();
-    }
-
-    @Override
-    public int getHeight() {
-        return drawable.getIntrinsicHeight();
     }
 }

@@ -165,11 +165,16 @@ public class TextStickerView extends FrameLayout {
      */
     public void zoomAndRotateCurrentSticker(MotionEvent event) {
         if (handlingSticker == null) return;
-        float scale = distance(midPoint.x, midPoint.y, event.getX(), event.getY()) / oldDistance;
+        zoomAndRotate(midPoint.x, midPoint.y, event.getX(), event.getY());
+        invalidate();
+    }
+
+    // Scales and turns the sticker, from where the gesture began, as the line a-b did since then.
+    private void zoomAndRotate(float ax, float ay, float bx, float by) {
+        float scale = distance(ax, ay, bx, by) / oldDistance;
         handlingSticker.matrix.set(downMatrix);
         handlingSticker.matrix.postScale(scale, scale, midPoint.x, midPoint.y);
-        handlingSticker.matrix.postRotate(rotation(midPoint.x, midPoint.y, event.getX(), event.getY()) - oldRotation, midPoint.x, midPoint.y);
-        invalidate();
+        handlingSticker.matrix.postRotate(rotation(ax, ay, bx, by) - oldRotation, midPoint.x, midPoint.y);
     }
 
     @Override
@@ -267,10 +272,7 @@ public class TextStickerView extends FrameLayout {
                 handlingSticker.matrix.postTranslate(Math.max(0, Math.min(getWidth(), centre.x)) - centre.x, Math.max(0, Math.min(getHeight(), centre.y)) - centre.y);
             }
         } else if (currentMode == ZOOM_WITH_TWO_FINGER && event.getPointerCount() > 1) {
-            float scale = distance(event.getX(0), event.getY(0), event.getX(1), event.getY(1)) / oldDistance;
-            handlingSticker.matrix.set(downMatrix);
-            handlingSticker.matrix.postScale(scale, scale, midPoint.x, midPoint.y);
-            handlingSticker.matrix.postRotate(rotation(event.getX(0), event.getY(0), event.getX(1), event.getY(1)) - oldRotation, midPoint.x, midPoint.y);
+            zoomAndRotate(event.getX(0), event.getY(0), event.getX(1), event.getY(1));
         }
     }
 

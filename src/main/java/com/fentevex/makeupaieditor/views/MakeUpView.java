@@ -212,8 +212,8 @@ public class MakeUpView extends View {
     /** Eye layers and a lens of eyeRadius pixels, centred on each pupil, with its tintable mask. */
     public void EyeColorInit() {
         if (eyeLeftLandmarks.isEmpty() || eyeRightLandmarks.isEmpty()) return;
-        leftMaskRect = eyeRect(eyeLeftLandmarks);
-        rightMaskRect = eyeRect(eyeRightLandmarks);
+        leftMaskRect = layerRect(eyeLeftLandmarks, 2);
+        rightMaskRect = layerRect(eyeRightLandmarks, 2);
         eyeColorLeftBp = Bitmap.createBitmap(leftMaskRect.width(), leftMaskRect.height(), Bitmap.Config.ARGB_8888);
         eyeColorRightBp = Bitmap.createBitmap(rightMaskRect.width(), rightMaskRect.height(), Bitmap.Config.ARGB_8888);
         pupilLeft = new Point(leftMaskRect.centerX(), leftMaskRect.centerY());
@@ -229,16 +229,16 @@ public class MakeUpView extends View {
     /** Square areas around each eye, twice the eye's width, that the enlarging bulge stays inside. */
     public void EnlargeEyesInit() {
         if (eyeLeftLandmarks.isEmpty() || eyeRightLandmarks.isEmpty()) return;
-        enlargeLeftRect = square(eyeRect(eyeLeftLandmarks));
-        enlargeRightRect = square(eyeRect(eyeRightLandmarks));
+        enlargeLeftRect = square(layerRect(eyeLeftLandmarks, 2));
+        enlargeRightRect = square(layerRect(eyeRightLandmarks, 2));
         isInitEnlarge = true;
     }
 
     /** Eye outlines relative to their rects, filled outside, so BpaintPath erases all but the eye. */
     public void BrightenEyesInit() {
         if (eyeLeftLandmarks.isEmpty() || eyeRightLandmarks.isEmpty()) return;
-        brightLeftRect = eyeRect(eyeLeftLandmarks);
-        brightRightRect = eyeRect(eyeRightLandmarks);
+        brightLeftRect = layerRect(eyeLeftLandmarks, 2);
+        brightRightRect = layerRect(eyeRightLandmarks, 2);
         eyeLeftPath = outside(BeautyHelper.drawPath(eyeLeftLandmarks), brightLeftRect);
         eyeRightPath = outside(BeautyHelper.drawPath(eyeRightLandmarks), brightRightRect);
         BpaintPath = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -250,29 +250,13 @@ public class MakeUpView extends View {
     /** Under-eye patches (below the lower lid, as wide as the eye) and the oval each is treated in. */
     public void DarkCirclesInit() {
         if (eyeLeftLandmarks.isEmpty() || eyeRightLandmarks.isEmpty()) return;
-        leftRectBag = bagRect(eyeRect(eyeLeftLandmarks));
-        rightRectBag = bagRect(eyeRect(eyeRightLandmarks));
+        leftRectBag = bagRect(layerRect(eyeLeftLandmarks, 2));
+        rightRectBag = bagRect(layerRect(eyeRightLandmarks, 2));
         leftEyeBag = Bitmap.createBitmap(savedSessionBitmap, leftRectBag.left, leftRectBag.top, leftRectBag.width(), leftRectBag.height());
         rightEyeBag = Bitmap.createBitmap(savedSessionBitmap, rightRectBag.left, rightRectBag.top, rightRectBag.width(), rightRectBag.height());
-        leftEyeBagPath = new Path();
-        leftEyeBagPath.addOval(0, 0, leftRectBag.width(), leftRectBag.height(), Path.Direction.CW);
-        leftEyeBagPath.setFillType(Path.FillType.INVERSE_EVEN_ODD);
-        rightEyeBagPath = new Path();
-        rightEyeBagPath.addOval(0, 0, rightRectBag.width(), rightRectBag.height(), Path.Direction.CW);
-        rightEyeBagPath.setFillType(Path.FillType.INVERSE_EVEN_ODD);
+        leftEyeBagPath = outside(oval(leftRectBag), leftRectBag);
+        rightEyeBagPath = outside(oval(rightRectBag), rightRectBag);
         isInitDarkCircle = true;
-    }
-
-    private Rect eyeRect(List<Landmark> eye) {
-        Rect r = null;
-        for (Landmark l : eye) {
-            int x = (int) l.getPosition().x, y = (int) l.getPosition().y;
-            if (r == null) r = new Rect(x, y, x, y);
-            else r.union(x, y);
-        }
-        r.inset(-2, -2);
-        r.intersect(0, 0, sessionBitmap.getWidth(), sessionBitmap.getHeight());
-        return r;
     }
 
     private Rect square(Rect eye) {
@@ -286,6 +270,12 @@ public class MakeUpView extends View {
         Rect r = new Rect(eye.left, eye.bottom, eye.right, eye.bottom + eye.width() / 2);
         r.intersect(0, 0, sessionBitmap.getWidth(), sessionBitmap.getHeight());
         return r;
+    }
+
+    private static Path oval(Rect rect) {
+        Path path = new Path();
+        path.addOval(new RectF(rect), Path.Direction.CW);
+        return path;
     }
 
     private static Path outside(Path path, Rect rect) {

@@ -28,6 +28,7 @@ import com.fentevex.makeupaieditor.R;
 import com.fentevex.makeupaieditor.makeupFunction.MyHelperClass;
 import com.fentevex.makeupaieditor.textsticker.AppConst;
 import com.fentevex.makeupaieditor.textsticker.DrawableSticker;
+import com.fentevex.makeupaieditor.textsticker.Sticker;
 import com.fentevex.makeupaieditor.textsticker.TextSticker;
 
 import org.junit.Test;
@@ -117,7 +118,8 @@ public class EditActivityTest {
         GridView grid = ShadowDialog.getLatestDialog().findViewById(R.id.gridStickerList);
         assertEquals(110, grid.getAdapter().getCount());
         grid.performItemClick(null, 10, 10);
-        assertTrue(activity.textStickerView.getCurrentSticker() instanceof DrawableSticker);
+        Sticker emojiSticker = activity.textStickerView.getCurrentSticker();
+        assertEquals(DrawableSticker.class, emojiSticker.getClass());
         int emoji = ((BitmapDrawable) ContextCompat.getDrawable(activity, R.drawable.emoji_11)).getBitmap().getPixel(24, 24);
 
         activity.textButton.performClick();
@@ -125,7 +127,7 @@ public class EditActivityTest {
         textDialog.findViewById(R.id.btnAdd).performClick();
         assertEquals("Please Insert Text First.", ShadowToast.getTextOfLatestToast());
         assertTrue(textDialog.isShowing());
-        assertTrue(activity.textStickerView.getCurrentSticker() instanceof DrawableSticker);
+        assertSame(emojiSticker, activity.textStickerView.getCurrentSticker());
 
         EditText text = textDialog.findViewById(R.id.etText);
         text.setText("HI");
@@ -174,7 +176,8 @@ public class EditActivityTest {
         for (int i = 0; i < group.getChildCount(); i++) {
             View child = group.getChildAt(i);
             if (child instanceof EditText) return (EditText) child;
-            if (child instanceof ViewGroup && findEditText((ViewGroup) child) != null) return findEditText((ViewGroup) child);
+            EditText found = child instanceof ViewGroup ? findEditText((ViewGroup) child) : null;
+            if (found != null) return found;
         }
         return null;
     }

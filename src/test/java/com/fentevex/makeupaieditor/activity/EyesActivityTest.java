@@ -5,8 +5,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.fentevex.makeupaieditor.activity.TestPhotos.distance;
+import static com.fentevex.makeupaieditor.activity.TestPhotos.pool;
 
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -14,37 +15,26 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
-import android.os.AsyncTask;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
 import com.fentevex.makeupaieditor.R;
-import com.fentevex.makeupaieditor.RetrofitConnection.ApiClient;
-import com.fentevex.makeupaieditor.RetrofitConnection.ApiInterface;
 import com.fentevex.makeupaieditor.TestBackend;
 import com.fentevex.makeupaieditor.adapter.ColorAdapter;
-import com.fentevex.makeupaieditor.function.AppPref;
-import com.fentevex.makeupaieditor.makeupFunction.MyHelperClass;
 import com.fentevex.makeupaieditor.utils.Landmark;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.List;
-import java.util.concurrent.ThreadPoolExecutor;
 
 /**
- * Job 10. The dlib stand-in puts the face in a centred square of half the smaller side: on a
- * 320x400 photo the box is (80,120)-(240,280), so the mean face's eyes land near (107-134, 147-157)
- * and (186-213, 147-157). The photo has skin, eye whites, irises and darker skin under the eyes there.
+ * Job 10, on TestPhotos.face(): the mean face's eyes land near (107-134, 147-157) and
+ * (186-213, 147-157); eye whites, irises and darker skin under the eyes are drawn there.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EyesActivityTest {
@@ -54,16 +44,10 @@ public class EyesActivityTest {
 
     /** Opens Eyes from Beauty's button, with a backend session, and waits for swatches and eye layers. */
     private EyesActivity eyes() throws Exception {
-        Context app = RuntimeEnvironment.getApplication();
-        TestBackend.start();
-        new AppPref(app).setSession(ApiClient.getClient().create(ApiInterface.class)
-                .SET_SESSION_CALL(new HashMap<>()).execute().body().data.sessionKey);
-        Bitmap photo = Bitmap.createBitmap(320, 400, Bitmap.Config.ARGB_8888);
-        photo.eraseColor(Color.rgb(40, 60, 90));
+        TestPhotos.session();
+        Bitmap photo = TestPhotos.face();
         Canvas canvas = new Canvas(photo);
         Paint paint = new Paint();
-        paint.setColor(Color.rgb(200, 160, 130));
-        canvas.drawOval(72, 100, 248, 290, paint);
         for (int x : new int[]{121, 199}) {
             paint.setColor(Color.rgb(150, 110, 90));
             canvas.drawRect(x - 14, 159, x + 14, 168, paint);
@@ -72,24 +56,13 @@ public class EyesActivityTest {
             paint.setColor(Color.rgb(90, 60, 40));
             canvas.drawCircle(x, 152, 5, paint);
         }
-        File dir = new File(MyHelperClass.TEMP_FOLDER_NAME, MyHelperClass.crop_folder_name);
-        dir.mkdirs();
-        File file = new File(dir, "eyes.png");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            photo.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        MyHelperClass.croshareuri = file.getPath();
-        beauty = Robolectric.buildActivity(BeautyActivity.class).setup().get();
-        TestBackend.idleUntil(() -> BeautyActivity.faceLandPoints.size() == 68);
+        TestPhotos.crop(photo);
+        beauty = TestPhotos.beauty();
         beauty.findViewById(R.id.linMainEye).performClick();
         eyesIntent = shadowOf(beauty).getNextStartedActivityForResult().intent;
         EyesActivity activity = Robolectric.buildActivity(EyesActivity.class, eyesIntent).setup().get();
         TestBackend.idleUntil(() -> activity.eyeMakeUpView.isInitDarkCircle && activity.colorList.getAdapter() != null);
         return activity;
-    }
-
-    private static ThreadPoolExecutor pool() {
-        return (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
     }
 
     /** Opens a tool and waits for its render; returns what the view shows. */
@@ -110,10 +83,6 @@ public class EyesActivityTest {
         int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
         bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
         return pixels;
-    }
-
-    private static int distance(int a, int b) {
-        return Math.abs(Color.red(a) - Color.red(b)) + Math.abs(Color.green(a) - Color.green(b)) + Math.abs(Color.blue(a) - Color.blue(b));
     }
 
     private static Rect bounds(List<Landmark> eye) {

@@ -4,8 +4,11 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.fentevex.makeupaieditor.activity.TestPhotos.BACK;
+import static com.fentevex.makeupaieditor.activity.TestPhotos.SKIN;
+import static com.fentevex.makeupaieditor.activity.TestPhotos.distance;
+import static com.fentevex.makeupaieditor.activity.TestPhotos.pool;
 
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -13,7 +16,6 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.AsyncTask;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -22,10 +24,7 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fentevex.makeupaieditor.R;
-import com.fentevex.makeupaieditor.RetrofitConnection.ApiClient;
-import com.fentevex.makeupaieditor.RetrofitConnection.ApiInterface;
 import com.fentevex.makeupaieditor.TestBackend;
-import com.fentevex.makeupaieditor.function.AppPref;
 import com.fentevex.makeupaieditor.makeupFunction.MyHelperClass;
 import com.fentevex.makeupaieditor.utils.BeautyHelper;
 import com.fentevex.makeupaieditor.views.MakeUpView;
@@ -39,53 +38,34 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.HashMap;
-import java.util.concurrent.ThreadPoolExecutor;
 
 /**
- * Jobs 6 (detection), 7, 8, 9. The dlib stand-in puts the face in a centred square of half the
- * smaller side: on a 320x400 photo the box is (80,120)-(240,280), a normalised point (x, y) lands
- * at (80 + 160x, 120 + 160y). The photo has skin, lips and a background drawn where it lands.
+ * Jobs 6 (detection), 7, 8, 9, on TestPhotos.face() with lips drawn where the stand-in puts them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MakeUpActivityTest {
 
-    private static final int BACK = Color.rgb(40, 60, 90), SKIN = Color.rgb(200, 160, 130), LIPS = Color.rgb(220, 150, 150);
+    private static final int LIPS = Color.rgb(220, 150, 150);
 
     private static BeautyActivity beauty(boolean badModel) throws Exception {
-        Context app = RuntimeEnvironment.getApplication();
-        Bitmap photo = Bitmap.createBitmap(320, 400, Bitmap.Config.ARGB_8888);
-        photo.eraseColor(BACK);
-        Canvas canvas = new Canvas(photo);
+        Bitmap photo = TestPhotos.face();
         Paint paint = new Paint();
-        paint.setColor(SKIN);
-        canvas.drawOval(72, 100, 248, 290, paint);
         paint.setColor(LIPS);
-        canvas.drawOval(133, 224, 187, 249, paint);
-        File dir = new File(MyHelperClass.TEMP_FOLDER_NAME, MyHelperClass.crop_folder_name);
-        dir.mkdirs();
-        File file = new File(dir, "face.png");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            photo.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        MyHelperClass.croshareuri = file.getPath();
-        File model = new File(app.getFilesDir(), "shape_detector.dat");
+        new Canvas(photo).drawOval(133, 224, 187, 249, paint);
+        TestPhotos.crop(photo);
+        File model = new File(RuntimeEnvironment.getApplication().getFilesDir(), "shape_detector.dat");
         model.delete();
         if (badModel) {
             try (FileOutputStream out = new FileOutputStream(model)) {
                 out.write("not a model".getBytes());
             }
         }
-        BeautyActivity activity = Robolectric.buildActivity(BeautyActivity.class).setup().get();
-        TestBackend.idleUntil(() -> BeautyActivity.faceLandPoints.size() == 68 || ShadowToast.getLatestToast() != null);
-        return activity;
+        return TestPhotos.beauty();
     }
 
     /** Opens a Beauty tool as the app does, with a backend session, and waits for swatches and layer. */
     private static LipBlushFoundationActivity tool(BeautyActivity beauty, int id) throws Exception {
-        TestBackend.start();
-        new AppPref(beauty).setSession(ApiClient.getClient().create(ApiInterface.class)
-                .SET_SESSION_CALL(new HashMap<>()).execute().body().data.sessionKey);
+        TestPhotos.session();
         beauty.findViewById(id).performClick();
         Intent intent = shadowOf(beauty).getNextStartedActivityForResult().intent;
         LipBlushFoundationActivity activity = Robolectric.buildActivity(LipBlushFoundationActivity.class, intent).setup().get();
@@ -93,10 +73,6 @@ public class MakeUpActivityTest {
                 && (activity.myLipColor.isInitLip || activity.myLipColor.isInitBlush || activity.myLipColor.isInitBase)
                 && pool().getActiveCount() == 0 && pool().getQueue().isEmpty());
         return activity;
-    }
-
-    private static ThreadPoolExecutor pool() {
-        return (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
     }
 
     /** Sets the strength, taps the swatch row and waits for its render; returns the session image. */
@@ -150,7 +126,7 @@ public class MakeUpActivityTest {
         int lip = image.getPixel(160, 243);
         // Multiply gives (182,27,27); drawn at 25 * 6 = 150 of 255 over (220,150,150): about (198,78,78).
         assertTrue(Color.red(lip) > 180 && Color.green(lip) < 100 && Color.blue(lip) < 100);
-        assertTrue(dist(lip, 0xD32F2F) < dist(LIPS, 0xD32F2F) - 60);
+        assertTrue(distance(lip, 0xD32F2F) < distance(LIPS, 0xD32F2F) - 60);
         assertEquals(SKIN, image.getPixel(160, 190));
         assertEquals(SKIN, image.getPixel(100, 150));
         assertEquals(BACK, image.getPixel(10, 10));
@@ -210,9 +186,5 @@ public class MakeUpActivityTest {
         assertEquals(Color.rgb(45, 45, 45), base[0]);
         assertEquals(Color.rgb(90, 90, 90), base[1]);
         assertEquals(Color.rgb(176, 121, 94), base[2]);
-    }
-
-    private static int dist(int a, int b) {
-        return Math.abs(Color.red(a) - Color.red(b)) + Math.abs(Color.green(a) - Color.green(b)) + Math.abs(Color.blue(a) - Color.blue(b));
     }
 }

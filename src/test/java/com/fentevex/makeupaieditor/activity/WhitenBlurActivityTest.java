@@ -25,9 +25,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
-import java.io.File;
-import java.io.FileOutputStream;
-
 @RunWith(RobolectricTestRunner.class)
 public class WhitenBlurActivityTest {
 
@@ -35,13 +32,7 @@ public class WhitenBlurActivityTest {
 
     /** Writes the photo where CropActivity leaves it and starts the screen as BeautyActivity does. */
     private static <T extends Activity> T open(Class<T> cls, Bitmap photo) throws Exception {
-        File dir = new File(MyHelperClass.TEMP_FOLDER_NAME + "/" + MyHelperClass.crop_folder_name);
-        dir.mkdirs();
-        File file = new File(dir, "photo.png");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            photo.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        MyHelperClass.croshareuri = file.getPath();
+        TestPhotos.crop(photo);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), cls);
         intent.putExtra("imagePath", MyHelperClass.croshareuri);
         return Robolectric.buildActivity(cls, intent).setup().get();

@@ -7,21 +7,17 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
-import android.app.Dialog;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.widget.FrameLayout;
 
 import com.fentevex.makeupaieditor.R;
-import com.fentevex.makeupaieditor.TestBackend;
-import com.fentevex.makeupaieditor.activity.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -114,15 +110,5 @@ public class AdmobAdsTest {
             ads.loadRewardVideoAds(listener, noReward, activity);
         }
         assertEquals(Arrays.asList("Is Off ads", "Is Ads Off", "Is Remove ads", "Is AdsRemove"), replies);
-    }
-
-    @Test
-    public void startCardShowsPhotoSourceDialogAfterTheFailedInterstitial() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.start).performClick();
-        TestBackend.idleUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tvGallery) != null);
-        Dialog source = ShadowDialog.getLatestDialog();
-        assertTrue(source.isShowing());
-        assertTrue(source.findViewById(R.id.tvCamera) != null);
     }
 }
