@@ -10,6 +10,8 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.canhub.cropper.CropImageView;
+
 import com.fentevex.makeupaieditor.R;
 import com.fentevex.makeupaieditor.makeupFunction.MyHelperClass;
 
@@ -18,12 +20,13 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 
 /**
- * Shows the picked photo (MyHelperClass.imageUri: a file path, or the camera's file:// URI) and on
- * done writes it under TEMP_FOLDER_NAME/crop_folder_name, then opens BeautyActivity on that copy.
+ * Shows the picked photo (MyHelperClass.imageUri: a file path, or the camera's file:// URI) in a
+ * crop frame that can be moved, resized and turned; done writes the framed part under
+ * TEMP_FOLDER_NAME/crop_folder_name, then opens BeautyActivity on that copy.
  */
 public class CropActivity extends AppCompatActivity {
-    public ImageView cropImageView, backButton, doneButton;
-    private Bitmap bitmap;
+    public CropImageView cropImageView;
+    public ImageView backButton, doneButton;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -33,6 +36,7 @@ public class CropActivity extends AppCompatActivity {
         backButton = findViewById(R.id.backBtn);
         doneButton = findViewById(R.id.imgDone);
 
+        Bitmap bitmap = null;
         String path = MyHelperClass.imageUri;
         if (path != null && path.startsWith("file:")) {
             path = Uri.parse(path).getPath();
@@ -50,6 +54,8 @@ public class CropActivity extends AppCompatActivity {
         cropImageView.setImageBitmap(bitmap);
         backButton.setOnClickListener(view -> finish());
         doneButton.setOnClickListener(view -> saveAndOpenBeauty());
+        findViewById(R.id.layRotateLeft).setOnClickListener(view -> cropImageView.rotateImage(-90));
+        findViewById(R.id.layRotateRight).setOnClickListener(view -> cropImageView.rotateImage(90));
     }
 
     private void saveAndOpenBeauty() {
@@ -57,7 +63,7 @@ public class CropActivity extends AppCompatActivity {
         dir.mkdirs();
         File file = new File(dir, "CROP_" + System.currentTimeMillis() + ".jpg");
         try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+            cropImageView.getCroppedImage().compress(Bitmap.CompressFormat.JPEG, 100, out);
         } catch (Exception e) {
             e.printStackTrace();
             Toast.makeText(this, "Image not saved", Toast.LENGTH_LONG).show();

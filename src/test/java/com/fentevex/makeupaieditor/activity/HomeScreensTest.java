@@ -13,15 +13,20 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.RectF;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.core.content.FileProvider;
 
+import com.canhub.cropper.CropOverlayView;
 import com.fentevex.makeupaieditor.R;
 import com.fentevex.makeupaieditor.TestBackend;
 import com.fentevex.makeupaieditor.function.AppPref;
@@ -63,10 +68,14 @@ public class HomeScreensTest {
         MyPhotosActivity.imageList.clear();
     }
 
+    /** A 400×300 red picture with a blue 100×100 block in its top-left corner. */
     private static File picture(File file) throws Exception {
         file.getParentFile().mkdirs();
-        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        Bitmap bitmap = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(Color.RED);
+        Paint blue = new Paint();
+        blue.setColor(Color.BLUE);
+        new Canvas(bitmap).drawRect(0, 0, 100, 100, blue);
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
@@ -82,21 +91,34 @@ public class HomeScreensTest {
         return shadowOf(main).getNextStartedActivityForResult();
     }
 
-    /** Opens the crop screen MainActivity started, checks the shown photo, presses done; returns it. */
-    private static CropActivity cropAndDone(MainActivity main) throws Exception {
+    /**
+     * Opens the crop screen MainActivity started and checks the shown photo; optionally turns it
+     * right and drags the frame's bottom-left corner a third in and a quarter up; presses done and
+     * returns the picture saved for Beauty.
+     */
+    private static Bitmap cropAndDone(MainActivity main, boolean turnAndFrame) throws Exception {
         Intent crop = shadowOf(main).getNextStartedActivity();
         assertEquals(CropActivity.class.getName(), crop.getComponent().getClassName());
         CropActivity cropActivity = Robolectric.buildActivity(CropActivity.class, crop).setup().get();
-        assertEquals(40, ((BitmapDrawable) cropActivity.cropImageView.getDrawable()).getBitmap().getWidth());
+        assertEquals(400, cropActivity.cropImageView.getWholeImageRect().width());
+        if (turnAndFrame) {
+            cropActivity.findViewById(R.id.layRotateRight).performClick();
+            View frame = cropActivity.findViewById(com.canhub.cropper.R.id.CropOverlayView);
+            RectF window = ((CropOverlayView) frame).getCropWindowRect();
+            float x = window.left + window.width() / 3, y = window.bottom - window.height() / 4;
+            frame.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, window.left, window.bottom, 0));
+            frame.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, x, y, 0));
+            frame.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, x, y, 0));
+        }
         cropActivity.doneButton.performClick();
         Intent beauty = shadowOf(cropActivity).getNextStartedActivity();
         assertEquals(BeautyActivity.class.getName(), beauty.getComponent().getClassName());
+        assertTrue(cropActivity.isFinishing());
         File saved = new File(MyHelperClass.croshareuri);
         assertEquals(new File(MyHelperClass.TEMP_FOLDER_NAME, MyHelperClass.crop_folder_name), saved.getParentFile());
         try (FileInputStream in = new FileInputStream(saved)) {
-            assertEquals(30, BitmapFactory.decodeStream(in).getHeight());
+            return BitmapFactory.decodeStream(in);
         }
-        return cropActivity;
     }
 
     @Test
@@ -115,7 +137,13 @@ public class HomeScreensTest {
         });
         shadowOf(main).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(uri));
         assertEquals(pic.getPath(), MyHelperClass.imageUri);
-        assertTrue(cropAndDone(main).isFinishing());
+        // Turned right, the 400×300 photo stands 300×400 with its blue corner at the top right;
+        // the frame, which starts on the whole photo, then keeps its right 200 columns and top 300 rows.
+        Bitmap saved = cropAndDone(main, true);
+        assertEquals(200, saved.getWidth());
+        assertEquals(300, saved.getHeight());
+        assertTrue(Color.blue(saved.getPixel(199, 0)) > 200 && Color.red(saved.getPixel(199, 0)) < 60);
+        assertTrue(Color.red(saved.getPixel(0, 0)) > 200 && Color.blue(saved.getPixel(0, 0)) < 60);
     }
 
     @Test
@@ -129,7 +157,7 @@ public class HomeScreensTest {
         picture(new File(MyHelperClass.TEMP_FOLDER_NAME, output.getLastPathSegment()));
         shadowOf(main).receiveResult(pick.intent, Activity.RESULT_OK, null);
         assertTrue(MyHelperClass.imageUri.startsWith("file:"));
-        cropAndDone(main);
+        assertEquals(400, cropAndDone(main, false).getWidth());
 
         MyHelperClass.imageUri = picture(new File(photos, "x.png")).getPath();
         CropActivity crop = Robolectric.buildActivity(CropActivity.class).setup().get();
