@@ -68,17 +68,22 @@ public class MakeUpView extends View {
         filterCanvas.drawBitmap(sessionBitmap, 0, 0, null);
     }
 
-    // Writes sessionBitmap as a PNG under the makeup folder and returns its path.
+    // Writes sessionBitmap as a PNG under the makeup folder and returns its path. Each save is a
+    // new file, so a path that Beauty holds never changes under it.
     public String saveBitmap() {
         File dir = new File(MyHelperClass.TEMP_FOLDER_NAME, MyHelperClass.makeup_folder_name);
         dir.mkdirs();
-        File file = new File(dir, "makeup.png");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            sessionBitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        String path = null;
+        try {
+            File file = File.createTempFile("makeup_", ".png", dir);
+            path = file.getPath();
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                sessionBitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }
-        return file.getPath();
+        return path;
     }
 
     // Bounds of the landmarks grown by pad, inside the bitmap.
@@ -165,6 +170,7 @@ public class MakeUpView extends View {
     public boolean isInitBase;
 
     public void baseInit() {
+        if (faceRect.isEmpty()) return;
         int w = faceRect.width(), h = faceRect.height(), s = w / 12;
         baseBitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
         baseCanvas = new Canvas(baseBitmap);

@@ -2,6 +2,7 @@ package com.fentevex.makeupaieditor.activity;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static com.fentevex.makeupaieditor.activity.TestPhotos.BACK;
@@ -40,7 +41,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 /**
- * Jobs 6 (detection), 7, 8, 9, on TestPhotos.face() with lips drawn where the stand-in puts them.
+ * Jobs 6 (detection), 7, 8, 9 (and a cancelled Eyes edit), on TestPhotos.face() with lips and
+ * pupils drawn where the stand-in puts them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MakeUpActivityTest {
@@ -51,7 +53,11 @@ public class MakeUpActivityTest {
         Bitmap photo = TestPhotos.face();
         Paint paint = new Paint();
         paint.setColor(LIPS);
-        new Canvas(photo).drawOval(133, 224, 187, 249, paint);
+        Canvas canvas = new Canvas(photo);
+        canvas.drawOval(133, 224, 187, 249, paint);
+        paint.setColor(Color.DKGRAY);
+        canvas.drawCircle(121, 152, 5, paint);
+        canvas.drawCircle(199, 152, 5, paint);
         TestPhotos.crop(photo);
         File model = new File(RuntimeEnvironment.getApplication().getFilesDir(), "shape_detector.dat");
         model.delete();
@@ -90,9 +96,17 @@ public class MakeUpActivityTest {
 
     @Test
     public void detectionFillsTheLandmarksUnreadableModelShowsCouldNotFindFaceDoneOpensEditWithTheFrame() throws Exception {
-        beauty(true);
+        BeautyActivity noFace = beauty(true);
         assertEquals("Could not find face...", ShadowToast.getTextOfLatestToast());
         assertTrue(BeautyActivity.faceLandPoints.isEmpty());
+        // Foundation still opens, with nothing to paint.
+        TestPhotos.session();
+        noFace.findViewById(R.id.linMainFoundation).performClick();
+        Intent intent = shadowOf(noFace).getNextStartedActivity();
+        LipBlushFoundationActivity foundation = Robolectric.buildActivity(LipBlushFoundationActivity.class, intent).setup().get();
+        TestBackend.idleUntil(() -> !foundation.boolFaceDetect2 && pool().getActiveCount() == 0 && pool().getQueue().isEmpty());
+        assertFalse(foundation.isFinishing());
+        assertFalse(foundation.myLipColor.isInitBase);
 
         ShadowToast.reset();
         BeautyActivity beauty = beauty(false);
@@ -142,8 +156,24 @@ public class MakeUpActivityTest {
         shadowOf(beauty).receiveResult(new Intent(beauty, LipBlushFoundationActivity.class), 200, result);
         ImageView main = beauty.findViewById(R.id.mainBitmap);
         assertEquals(MyHelperClass.makeup_edit_bmap, ((BitmapDrawable) main.getDrawable()).getBitmap());
+        String held = result.getData().getPath();
+        Bitmap heldImage = BitmapFactory.decodeFile(held);
+
+        // An enlargement done inside Eyes and then backed out of leaves that file as it was.
+        beauty.findViewById(R.id.linMainEye).performClick();
+        EyesActivity eyes = Robolectric.buildActivity(EyesActivity.class, shadowOf(beauty).getNextStartedActivityForResult().intent).setup().get();
+        TestBackend.idleUntil(() -> eyes.eyeMakeUpView.isInitEnlarge);
+        long done = pool().getCompletedTaskCount();
+        eyes.findViewById(R.id.linEyeLarge).performClick();
+        TestBackend.idleUntil(() -> pool().getCompletedTaskCount() > done);
+        eyes.findViewById(R.id.linIbDone).performClick();
+        assertFalse(heldImage.sameAs(eyes.eyeMakeUpView.savedSessionBitmap));
+        eyes.backButton.performClick();
+        assertTrue(eyes.isFinishing());
+        assertTrue(heldImage.sameAs(BitmapFactory.decodeFile(held)));
+
         beauty.findViewById(R.id.linMainBlush).performClick();
-        assertEquals(result.getData().getPath(), shadowOf(beauty).getNextStartedActivityForResult().intent.getStringExtra("imagePath"));
+        assertEquals(held, shadowOf(beauty).getNextStartedActivityForResult().intent.getStringExtra("imagePath"));
     }
 
     @Test
