@@ -13,6 +13,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
@@ -146,6 +147,41 @@ public class EditActivityTest {
         activity.imageFlipButton.performClick();
         activity.imageFlip2Button.performClick();
 
+        Bitmap image = save(activity);
+        assertEquals(200, image.getWidth());
+        // Both flips: each corner shows the opposite one.
+        assertTrue(near(image.getPixel(5, 5), BR));
+        assertTrue(near(image.getPixel(194, 5), BL));
+        assertTrue(near(image.getPixel(5, 144), TR));
+        assertTrue(near(image.getPixel(194, 144), TL));
+        assertTrue(count(image, c -> near(c, emoji)) > 1000);
+        // Magenta text: the only pixels with much red and much blue.
+        assertTrue(count(image, c -> Color.red(c) > 150 && Color.blue(c) > 120) > 20);
+    }
+
+    @Test
+    public void aStickerAddedBeforeAFilterIsSavedWholeAtTheFrameSize() throws Exception {
+        EditActivity activity = open();
+        activity.stickerButton.performClick();
+        ((GridView) ShadowDialog.getLatestDialog().findViewById(R.id.gridStickerList)).performItemClick(null, 10, 10);
+        int emoji = ((BitmapDrawable) ContextCompat.getDrawable(activity, R.drawable.emoji_11)).getBitmap().getPixel(24, 24);
+        ShadowLooper.idleMainLooper();
+        int width = activity.mainFrame.getWidth(), height = activity.mainFrame.getHeight();
+        Bitmap before = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        activity.mainFrame.draw(new Canvas(before));
+        int stickerPixels = count(before, c -> near(c, emoji));
+
+        activity.effectButton.performClick();
+        clickItem(activity.instaFilterList, 3);
+        ShadowLooper.idleMainLooper();
+        Bitmap image = save(activity);
+        assertEquals(width, image.getWidth());
+        assertEquals(height, image.getHeight());
+        assertTrue(count(image, c -> near(c, emoji)) > stickerPixels * 9 / 10);
+    }
+
+    /** Done → unlock dialog → (reward ad fails) → saves; checks the JPEG and Share; returns the picture. */
+    private static Bitmap save(EditActivity activity) throws Exception {
         activity.doneButton.performClick();
         androidx.appcompat.app.AlertDialog unlock = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
         unlock.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -160,16 +196,7 @@ public class EditActivityTest {
         assertEquals(new File(MyHelperClass.TEMP_FOLDER_NAME, MyHelperClass.app_name), saved.getParentFile());
         byte[] jpeg = Files.readAllBytes(saved.toPath());
         assertTrue(jpeg[0] == (byte) 0xFF && jpeg[1] == (byte) 0xD8);
-        Bitmap image = BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length);
-        assertEquals(200, image.getWidth());
-        // Both flips: each corner shows the opposite one.
-        assertTrue(near(image.getPixel(5, 5), BR));
-        assertTrue(near(image.getPixel(194, 5), BL));
-        assertTrue(near(image.getPixel(5, 144), TR));
-        assertTrue(near(image.getPixel(194, 144), TL));
-        assertTrue(count(image, c -> near(c, emoji)) > 1000);
-        // Magenta text: the only pixels with much red and much blue.
-        assertTrue(count(image, c -> Color.red(c) > 150 && Color.blue(c) > 120) > 20);
+        return BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length);
     }
 
     private static EditText findEditText(ViewGroup group) {
