@@ -66,7 +66,7 @@ public class EyesActivityTest {
     }
 
     /** Opens a tool and waits for its render; returns what the view shows. */
-    private static int[] tool(EyesActivity activity, int id) throws Exception {
+    static int[] tool(EyesActivity activity, int id) throws Exception {
         long done = pool().getCompletedTaskCount();
         activity.findViewById(id).performClick();
         TestBackend.idleUntil(() -> pool().getCompletedTaskCount() > done);

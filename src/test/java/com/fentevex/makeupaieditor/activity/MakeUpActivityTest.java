@@ -163,9 +163,7 @@ public class MakeUpActivityTest {
         beauty.findViewById(R.id.linMainEye).performClick();
         EyesActivity eyes = Robolectric.buildActivity(EyesActivity.class, shadowOf(beauty).getNextStartedActivityForResult().intent).setup().get();
         TestBackend.idleUntil(() -> eyes.eyeMakeUpView.isInitEnlarge);
-        long done = pool().getCompletedTaskCount();
-        eyes.findViewById(R.id.linEyeLarge).performClick();
-        TestBackend.idleUntil(() -> pool().getCompletedTaskCount() > done);
+        EyesActivityTest.tool(eyes, R.id.linEyeLarge);
         eyes.findViewById(R.id.linIbDone).performClick();
         assertFalse(heldImage.sameAs(eyes.eyeMakeUpView.savedSessionBitmap));
         eyes.backButton.performClick();
