@@ -756,7 +756,7 @@ public class EditActivity extends AppCompatActivity implements FontClick {
             out.flush();
             out.close();
             // The scan broadcast asks the media scanner to index the saved file.
-            EditActivity.this.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(url))));
+            EditActivity.this.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file2)));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -16,6 +16,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -44,6 +45,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 import java.util.function.IntPredicate;
 
@@ -180,7 +182,7 @@ public class EditActivityTest {
         assertTrue(count(image, c -> near(c, emoji)) > stickerPixels * 9 / 10);
     }
 
-    /** Done → unlock dialog → (reward ad fails) → saves; checks the JPEG and Share; returns the picture. */
+    /** Done → unlock dialog → (reward ad fails) → saves; checks the JPEG, its scan broadcast and Share; returns the picture. */
     private static Bitmap save(EditActivity activity) throws Exception {
         activity.doneButton.performClick();
         androidx.appcompat.app.AlertDialog unlock = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
@@ -196,6 +198,8 @@ public class EditActivityTest {
         assertEquals(new File(MyHelperClass.TEMP_FOLDER_NAME, MyHelperClass.app_name), saved.getParentFile());
         byte[] jpeg = Files.readAllBytes(saved.toPath());
         assertTrue(jpeg[0] == (byte) 0xFF && jpeg[1] == (byte) 0xD8);
+        List<Intent> sent = shadowOf(activity.getApplication()).getBroadcastIntents();
+        assertEquals(Uri.fromFile(saved), sent.get(sent.size() - 1).getData());
         return BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length);
     }
 
