@@ -132,8 +132,11 @@ public class ImageViewTouchAndDraw extends ImageViewTouch {
             p.setAntiAlias(true);
             Path path = new Path();
             for (int c = 0; c < points.size(); c++) {
-                path.lineTo(points.get(c).x, points.get(c).y);
+                if (c == 0) path.moveTo(points.get(c).x, points.get(c).y);
+                else path.lineTo(points.get(c).x, points.get(c).y);
             }
+            // The points are view coordinates; canvasMatrix maps them onto the bitmap.
+            path.transform(canvasMatrix);
             canvas.drawPath(path, p);
 
             // SRC_IN keeps overlay pixels only where the lasso fill is opaque; everything outside
@@ -191,6 +194,7 @@ public class ImageViewTouchAndDraw extends ImageViewTouch {
                     startPoint = p;
                     hasStartPoint = true;
                 }
+                invalidate();
             }
             switch (event.getAction()) {
                 case MotionEvent.ACTION_DOWN:
@@ -244,6 +248,8 @@ public class ImageViewTouchAndDraw extends ImageViewTouch {
             paint.setStyle(Paint.Style.STROKE);
         }
         this.pathOpen = true;
+        this.hasStartPoint = false;
+        this.path.reset();
         invalidate();
     }
     private void touch_start(float x, float y) {
@@ -277,6 +283,7 @@ public class ImageViewTouchAndDraw extends ImageViewTouch {
         final int pointSize = points.size();
         int i = 0;
         boolean startfrommove = true;
+        path.reset();
         // Points are consumed two at a time: the first is a moveTo, then (i, i+1) form a quad.
         // With 5 points: moveTo p0, quadTo(p2, p3), lineTo p4; p1 is skipped.
         while (i < pointSize) {
@@ -323,10 +330,10 @@ public class ImageViewTouchAndDraw extends ImageViewTouch {
     }
 
     /**
-     * Requires overlayCanvas, which onBitmapChanged creates.
+     * Does nothing until onBitmapChanged creates overlayCanvas.
      */
     public void onDrawModeChanged() {
-        if (drawMode == TouchMode.DRAW) {
+        if (drawMode == TouchMode.DRAW && overlayCanvas != null) {
             Matrix large = new Matrix(getImageMatrix());
             canvasMatrix.reset();
             float[] xxx = getMatrixValues(large);

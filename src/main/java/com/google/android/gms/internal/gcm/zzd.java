@@ -31,7 +31,7 @@ public class zzd implements IInterface {
     public final void b(int i, Parcel parcel) throws RemoteException {
         Parcel obtain = Parcel.obtain();
         try {
-            this.zzd.transact(2, parcel, obtain, 0);
+            this.zzd.transact(i, parcel, obtain, 0);
             obtain.readException();
         } finally {
             // Both parcels are recycled even when transact throws, so callers must not reuse the
@@ -46,7 +46,7 @@ public class zzd implements IInterface {
         try {
             // Flag 1 is FLAG_ONEWAY: the call returns without waiting and there is no reply
             // parcel, so only the request is recycled.
-            this.zzd.transact(1, parcel, null, 1);
+            this.zzd.transact(i, parcel, null, 1);
         } finally {
             parcel.recycle();
         }
