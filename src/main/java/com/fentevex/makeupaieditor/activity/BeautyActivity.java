@@ -301,6 +301,8 @@ public class BeautyActivity extends AppCompatActivity {
                     }
                 }
             } catch (Exception e2) {
+                // A partly written model is removed, so the next run copies it again.
+                new File(this.strFile).delete();
                 try {
                     e2.printStackTrace();
                     if (openRawResource != null) {

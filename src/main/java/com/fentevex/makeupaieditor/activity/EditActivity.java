@@ -149,9 +149,8 @@ public class EditActivity extends AppCompatActivity implements FontClick {
 
         addButton.setOnClickListener(view -> {
             try {
-                // The check runs before trimming, so input of only spaces passes it and reaches
-                // addTextSticker trimmed to empty.
-                if (textInput.getText().toString().isEmpty()) {
+                // Input of only spaces counts as empty.
+                if (textInput.getText().toString().trim().isEmpty()) {
                     Toast.makeText(EditActivity.this, "Please Insert Text First.", Toast.LENGTH_LONG).show();
                 } else {
                     // The sticker text is read from AppConst by addTextSticker, so it has to be

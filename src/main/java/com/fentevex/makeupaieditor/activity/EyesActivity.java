@@ -124,7 +124,7 @@ public class EyesActivity extends AppCompatActivity implements View.OnClickListe
                 // A color tap repaints only while the eye color tool (index0 1) is open; otherwise
                 // it only records the position.
                 if (index0 == 1) {
-                    new ClassEyeColor(eyeMakeUpView).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                    new ClassEyeColor(eyeMakeUpView).execute();
                 }
             }
         }));
@@ -148,19 +148,19 @@ public class EyesActivity extends AppCompatActivity implements View.OnClickListe
             public void onStopTrackingTouch(SeekBar seekBar) {
 
                 // Releasing the thumb re-runs only the open tool. index0 is 0 until a tool is
-                // picked, so earlier drags only store the value. Each run is a new thread-pool
-                // task and is not ordered against earlier ones.
+                // picked, so earlier drags only store the value. Each run waits on AsyncTask's
+                // serial executor until earlier ones have finished.
                 if (index0 == 1) {
-                    new ClassEyeColor(eyeMakeUpView).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                    new ClassEyeColor(eyeMakeUpView).execute();
 
                 } else if (index0 == 2) {
-                    new ClassEyeInLarge(eyeMakeUpView).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                    new ClassEyeInLarge(eyeMakeUpView).execute();
 
                 } else if (index0 == 3) {
-                    new ClassEyeBrightness(eyeMakeUpView).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                    new ClassEyeBrightness(eyeMakeUpView).execute();
 
                 } else if (index0 == 4) {
-                    new ClassEyeDarkCircle(eyeMakeUpView).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                    new ClassEyeDarkCircle(eyeMakeUpView).execute();
 
                 }
             }
@@ -202,7 +202,7 @@ public class EyesActivity extends AppCompatActivity implements View.OnClickListe
                 // Color mode always starts from position 5, so the list needs at least six entries
                 // for the first run to draw.
                 colorIndex = 5;
-                new ClassEyeColor(eyeMakeUpView).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                new ClassEyeColor(eyeMakeUpView).execute();
                 break;
             case R.id.linEyeLarge:
                 lineView.setVisibility(View.GONE);
@@ -219,7 +219,7 @@ public class EyesActivity extends AppCompatActivity implements View.OnClickListe
                 bottomLayout.startAnimation(animSlideUp);
 
                 index0 = 2;
-                new ClassEyeInLarge(eyeMakeUpView).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                new ClassEyeInLarge(eyeMakeUpView).execute();
                 break;
             case R.id.linEyeBright:
                 lineView.setVisibility(View.GONE);
@@ -238,7 +238,7 @@ public class EyesActivity extends AppCompatActivity implements View.OnClickListe
 
 
                 index0 = 3;
-                new ClassEyeBrightness(eyeMakeUpView).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                new ClassEyeBrightness(eyeMakeUpView).execute();
                 break;
             case R.id.linEyeDarkCircle:
                 lineView.setVisibility(View.GONE);
@@ -256,7 +256,7 @@ public class EyesActivity extends AppCompatActivity implements View.OnClickListe
 
                 bottomLayout.startAnimation(animSlideUp);
 
-                new ClassEyeDarkCircle(eyeMakeUpView).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                new ClassEyeDarkCircle(eyeMakeUpView).execute();
                 break;
             case R.id.imgDone:
                     seekBar.setMax(35);
@@ -334,8 +334,8 @@ public class EyesActivity extends AppCompatActivity implements View.OnClickListe
         EyesApiCall();
         eyeMakeUpView = new MakeUpView(EyesActivity.this, mainBitmap);
         bitmapLayout.addView(eyeMakeUpView);
-        // Detection runs on AsyncTask's serial executor, while the tool tasks use
-        // THREAD_POOL_EXECUTOR and can run alongside it.
+        // Detection and the tool tasks share AsyncTask's serial executor, so a tool waits for
+        // detection.
         new ClassFaceDetection(eyeMakeUpView, false).execute();
         setOnClick();
 
@@ -697,8 +697,8 @@ public class EyesActivity extends AppCompatActivity implements View.OnClickListe
 
                     if (width_rect * height_rect > size_max) {
                         tempRect[0] = Math.max(0, faceRects[4 * i]);
-                        tempRect[1] = Math.min(faceRects[4 * i + 1], mainBitmap.getWidth());
-                        tempRect[2] = Math.max(0, faceRects[4 * i + 2]);
+                        tempRect[1] = Math.max(0, faceRects[4 * i + 1]);
+                        tempRect[2] = Math.min(faceRects[4 * i + 2], mainBitmap.getWidth());
                         tempRect[3] = Math.min(faceRects[4 * i + 3], mainBitmap.getHeight());
                         size_max = width_rect * height_rect;
                     }
@@ -725,9 +725,9 @@ public class EyesActivity extends AppCompatActivity implements View.OnClickListe
 
             } catch (Exception e) {
                 runOnUiThread(new ClassNotFindFace());
+                // The activity is finishing, so onPostExecute skips the init calls.
+                return false;
             }
-            // This always returns true, even after the catch has posted ClassNotFindFace, so
-            // onPostExecute still runs the init calls while the activity is finishing.
             return true;
         }
 

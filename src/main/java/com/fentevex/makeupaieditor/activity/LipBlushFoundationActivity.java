@@ -324,16 +324,16 @@ public class LipBlushFoundationActivity extends AppCompatActivity {
                 colorValue2 = position;
 
                 if (optionView.equals(BeautyActivity.Options.LIPCOLOR)) {
-                    // Runs on the shared thread pool rather than the serial default executor.
-                    new ClassLipColor(myLipColor).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                    // Runs on the serial default executor, after any render still running.
+                    new ClassLipColor(myLipColor).execute();
 
                 } else if (optionView.equals(BeautyActivity.Options.BLUSH)) {
 
-                    new ClassBlushView(myLipColor).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                    new ClassBlushView(myLipColor).execute();
 
                 } else if (optionView.equals(BeautyActivity.Options.FOUNDATION)) {
 
-                    new ClassTaskView(myLipColor).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                    new ClassTaskView(myLipColor).execute();
 
                 }
 
@@ -365,15 +365,15 @@ public class LipBlushFoundationActivity extends AppCompatActivity {
             public void onStopTrackingTouch(SeekBar seekBar) {
 
                 if (optionView.equals(BeautyActivity.Options.LIPCOLOR)) {
-                    new ClassLipColor(myLipColor).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                    new ClassLipColor(myLipColor).execute();
 
                 } else if (optionView.equals(BeautyActivity.Options.BLUSH)) {
 
-                    new ClassBlushView(myLipColor).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                    new ClassBlushView(myLipColor).execute();
 
                 } else if (optionView.equals(BeautyActivity.Options.FOUNDATION)) {
 
-                    new ClassTaskView(myLipColor).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                    new ClassTaskView(myLipColor).execute();
                 }
 
             }
@@ -522,8 +522,8 @@ public class LipBlushFoundationActivity extends AppCompatActivity {
 
                     if (area > maxArea) {
                         faceRects[0] = Math.max(0, rects[index * 4]);
-                        faceRects[1] = Math.min(rects[index * 4 + 1], myBitmap.getWidth());
-                        faceRects[2] = Math.max(0, rects[index * 4 + 2]);
+                        faceRects[1] = Math.max(0, rects[index * 4 + 1]);
+                        faceRects[2] = Math.min(rects[index * 4 + 2], myBitmap.getWidth());
                         faceRects[3] = Math.min(rects[index * 4 + 3], myBitmap.getHeight());
                         maxArea = area;
                     }
@@ -571,6 +571,7 @@ public class LipBlushFoundationActivity extends AppCompatActivity {
                 // Any exception here ends the screen. The toast and finish() are posted to the UI
                 // thread because doInBackground runs on a worker thread.
                 runOnUiThread(new CouldNotFace());
+                return false;
             }
             return true;
         }
@@ -589,18 +590,18 @@ public class LipBlushFoundationActivity extends AppCompatActivity {
                     // The first render uses the default slider value 15 and swatch 0. If the
                     // colour list has not arrived yet, the lookup throws inside doInBackground and
                     // is only printed, so nothing is drawn for that run.
-                    new ClassLipColor(myLipColor).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                    new ClassLipColor(myLipColor).execute();
                 } else if (optionView.equals(BeautyActivity.Options.BLUSH)) {
                     if (!myLipColor.isInitBlush) {
                         myLipColor.BlushInit(1);
                     }
-                    new ClassBlushView(myLipColor).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                    new ClassBlushView(myLipColor).execute();
                 } else if (optionView.equals(BeautyActivity.Options.FOUNDATION)) {
                     if (!myLipColor.isInitBase) {
                         myLipColor.baseInit();
                     }
 
-                    new ClassTaskView(myLipColor).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                    new ClassTaskView(myLipColor).execute();
                 }
             }
         }

@@ -257,6 +257,7 @@ public class MainActivity extends AppCompatActivity {
         log_out.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                dialog.dismiss();
                 PublicMethod.PleaseWaitShow(_context);
                 // Logout does not happen on load; it waits until the ad is closed or fails, so the
                 // user always sees the ad before leaving.

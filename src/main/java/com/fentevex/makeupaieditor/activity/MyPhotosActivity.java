@@ -255,7 +255,7 @@ public class MyPhotosActivity extends AppCompatActivity {
                 @Override
                 public final void onScanCompleted(String path, Uri uri) {
                     Intent intent = new Intent("android.intent.action.SEND");
-                    intent.setType("video/*");
+                    intent.setType("image/*");
                     intent.putExtra("android.intent.extra.TEXT", MyHelperClass.app_name + " Created By : ");
                     // Same key as the line above, so this value replaces the earlier text; only
                     // shareText is sent.

@@ -184,7 +184,7 @@ public class WhitenActivity extends AppCompatActivity implements View.OnTouchLis
 
     /**
      * upperImage is scaled to the screen width, and its size fixes the size of every working
-     * bitmap below. colorBitmap is the filtered version and is null if filtering fails.
+     * bitmap below. colorBitmap is the filtered version, or upperImage itself if filtering fails.
      */
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
@@ -355,7 +355,7 @@ public class WhitenActivity extends AppCompatActivity implements View.OnTouchLis
             gPUImage.setImage(bitmap);
             return gPUImage.getBitmapWithFilterApplied(bitmap);
         } catch (Exception | OutOfMemoryError e) {
-            return null;
+            return bitmap;
         }
     }
 

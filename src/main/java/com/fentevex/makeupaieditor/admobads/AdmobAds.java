@@ -147,6 +147,11 @@ public class AdmobAds {
                     if (null != fullScreenCallback) {
                         fullScreenCallback.onAdFailedToShowFullScreenContent(adError);
                     }
+                    // As on dismiss: the ad is used up, the caller learns there was no reward and
+                    // the next ad preloads.
+                    mRewardedAd = null;
+                    actionListener.action(rewardStatus.REWARD_VIDEO_NOT_DONE);
+                    setPreLoadRewardVideo();
                 }
 
                 @Override

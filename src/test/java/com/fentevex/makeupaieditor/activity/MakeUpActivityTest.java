@@ -107,6 +107,14 @@ public class MakeUpActivityTest {
         TestBackend.idleUntil(() -> !foundation.boolFaceDetect2 && pool().getActiveCount() == 0 && pool().getQueue().isEmpty());
         assertFalse(foundation.isFinishing());
         assertFalse(foundation.myLipColor.isInitBase);
+        // Restored after the process died, Lip colour has no detection data: it says so and
+        // closes without building its layer.
+        noFace.findViewById(R.id.linMainColor).performClick();
+        BeautyActivity.faceLandPoints = null;
+        LipBlushFoundationActivity lips = Robolectric.buildActivity(LipBlushFoundationActivity.class, shadowOf(noFace).getNextStartedActivity()).setup().get();
+        TestBackend.idleUntil(() -> lips.isFinishing() && pool().getActiveCount() == 0 && pool().getQueue().isEmpty());
+        assertEquals("Could not find lips...", ShadowToast.getTextOfLatestToast());
+        assertFalse(lips.myLipColor.isInitLip);
 
         ShadowToast.reset();
         BeautyActivity beauty = beauty(false);
