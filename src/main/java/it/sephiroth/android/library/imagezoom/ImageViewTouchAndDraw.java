@@ -249,7 +249,6 @@ public class ImageViewTouchAndDraw extends ImageViewTouch {
         }
         this.pathOpen = true;
         this.hasStartPoint = false;
-        this.path.reset();
         invalidate();
     }
     private void touch_start(float x, float y) {
