@@ -33,7 +33,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Job 10, on TestPhotos.face(): the mean face's eyes land near (107-134, 147-157) and
+ * The Eyes tools, on TestPhotos.face(): the mean face's eyes land near (107-134, 147-157) and
  * (186-213, 147-157); eye whites, irises and darker skin under the eyes are drawn there.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -41,8 +41,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 /**
- * Jobs 6 (detection), 7, 8, 9 (and a cancelled Eyes edit), on TestPhotos.face() with lips and
- * pupils drawn where the stand-in puts them.
+ * Face detection, lip colour, blush and foundation (and a cancelled Eyes edit), on
+ * TestPhotos.face() with lips and pupils drawn where the stand-in puts them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MakeUpActivityTest {

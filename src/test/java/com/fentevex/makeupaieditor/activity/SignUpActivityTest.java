@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
 
-/** Jobs 2 and 3: Google sign-up to the home screen, and the policy pages, against the backend replacement. */
+/** Google sign-up to the home screen, and the policy pages, against the backend replacement. */
 @RunWith(RobolectricTestRunner.class)
 public class SignUpActivityTest {
 
