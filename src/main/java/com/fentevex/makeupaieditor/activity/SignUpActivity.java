@@ -192,11 +192,11 @@ public class SignUpActivity extends AppCompatActivity {
     }
 
     @Override
-    public void onActivityResult(int i, int i1, @Nullable Intent intent) {
-        super.onActivityResult(i, i1, intent);
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // Forwards the sign-in result so the helper's own callback, and then googleLogin's result
         // handler, can run.
-        googleLoginHelper.getOnResultSet().onActivityResult(i, i1, intent);
+        googleLoginHelper.getOnResultSet().onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
