@@ -113,7 +113,7 @@ public class AdmobAds {
         editor.commit();
     }
 
-    private void _LoadRewardVideo(
+    private void showRewardVideo(
             ActionListener actionListener,
             FullScreenContentCallback fullScreenCallback,
             Activity activity) {
@@ -342,7 +342,7 @@ public class AdmobAds {
                         }
                         // The freshly loaded ad is shown at once; its dismiss handler calls
                         // setPreLoadRewardVideo, which loads nothing in Onload mode.
-                        _LoadRewardVideo(actionListener, fullScreenCallback, activity);
+                        showRewardVideo(actionListener, fullScreenCallback, activity);
                         Log.e(TAG, "Ad was loaded.");
                     }
                 });
@@ -355,7 +355,7 @@ public class AdmobAds {
                     if (null != loadListener) {
                         loadListener.loaded();
                     }
-                    _LoadRewardVideo(actionListener, fullScreenCallback, activity);
+                    showRewardVideo(actionListener, fullScreenCallback, activity);
                 } else {
 //                reload
                     if (null != loadListener) {
