@@ -287,8 +287,8 @@ public class AdmobAds {
                 }
 
                 @Override
-                public void onAdLoaded(@NonNull RewardedAd _rewardedAd) {
-                    mRewardedAd = _rewardedAd;
+                public void onAdLoaded(@NonNull RewardedAd rewardedAd) {
+                    mRewardedAd = rewardedAd;
                     Log.e(TAG, "Preload RewardVideo onAdLoaded");
                 }
             });
@@ -335,8 +335,8 @@ public class AdmobAds {
                     }
 
                     @Override
-                    public void onAdLoaded(@NonNull RewardedAd _rewardedAd) {
-                        mRewardedAd = _rewardedAd;
+                    public void onAdLoaded(@NonNull RewardedAd rewardedAd) {
+                        mRewardedAd = rewardedAd;
                         if (null != loadListener) {
                             loadListener.loaded();
                         }
@@ -662,9 +662,9 @@ public class AdmobAds {
         return adsPreferences.getString(loadType, LoadTypeOnLoad);
     }
 
-    public void setAdsType(String _adsTypeTarget) {
+    public void setAdsType(String adsTypeTarget) {
         if (editor == null) editor = adsPreferences.edit();
-        editor.putString(adsType, _adsTypeTarget);
+        editor.putString(adsType, adsTypeTarget);
         editor.commit();
     }
 
