@@ -226,8 +226,8 @@ public class AdmobAds {
             // Break rule: once the count is past 10, the next show needs 300000 ms (5 minutes)
             // since the last allowed show. With the last show at 1000000, calls before 1300000 are
             // refused.
-            long preTime = Long.parseLong(getPrefVal(TIME_REWARD_VIDEO_KEY)) + breakTimePeriod;
-            if (nowTime >= preTime) {
+            long breakEndTime = Long.parseLong(getPrefVal(TIME_REWARD_VIDEO_KEY)) + breakTimePeriod;
+            if (nowTime >= breakEndTime) {
                 isShow = true;
                 // The count is reset to 0 rather than 1, so this show is not counted and eleven
                 // more follow it before the next break.
@@ -455,8 +455,8 @@ public class AdmobAds {
         if (countRewardVideo <= maxCountShowReward) {
             isShow = true;
         } else {
-            long preTime = Long.parseLong(getPrefVal(TIME_REWARD_VIDEO_KEY)) + breakTimePeriod;
-            if (nowTime >= preTime) {
+            long breakEndTime = Long.parseLong(getPrefVal(TIME_REWARD_VIDEO_KEY)) + breakTimePeriod;
+            if (nowTime >= breakEndTime) {
                 isShow = true;
             }
         }
