@@ -334,8 +334,8 @@ public class MainActivity extends AppCompatActivity {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setContentView(R.layout.dialog_gallery_camera);
-        ImageView tvCamera = (ImageView) dialog.findViewById(R.id.tvCamera);
-        ImageView tvGallery = (ImageView) dialog.findViewById(R.id.tvGallery);
+        ImageView tvCamera = dialog.findViewById(R.id.tvCamera);
+        ImageView tvGallery = dialog.findViewById(R.id.tvGallery);
         tvCamera.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 // The shared bitmap is reset before a new image source is chosen.
