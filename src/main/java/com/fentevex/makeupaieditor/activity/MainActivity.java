@@ -252,9 +252,9 @@ public class MainActivity extends AppCompatActivity {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setContentView(R.layout.log_out_dialog);
-        MaterialButton cancel_btn = dialog.findViewById(R.id.cancel_btn);
-        MaterialButton log_out = dialog.findViewById(R.id.logOut);
-        log_out.setOnClickListener(new View.OnClickListener() {
+        MaterialButton cancelButton = dialog.findViewById(R.id.cancel_btn);
+        MaterialButton logOutButton = dialog.findViewById(R.id.logOut);
+        logOutButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dialog.dismiss();
@@ -290,7 +290,7 @@ public class MainActivity extends AppCompatActivity {
             }
         });
 
-        cancel_btn.setOnClickListener(new View.OnClickListener() {
+        cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dialog.dismiss();
@@ -334,9 +334,9 @@ public class MainActivity extends AppCompatActivity {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setContentView(R.layout.dialog_gallery_camera);
-        ImageView tvCamera = dialog.findViewById(R.id.tvCamera);
-        ImageView tvGallery = dialog.findViewById(R.id.tvGallery);
-        tvCamera.setOnClickListener(new View.OnClickListener() {
+        ImageView cameraButton = dialog.findViewById(R.id.tvCamera);
+        ImageView galleryButton = dialog.findViewById(R.id.tvGallery);
+        cameraButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 // The shared bitmap is reset before a new image source is chosen.
                 MyHelperClass.makeup_bmap = null;
@@ -344,7 +344,7 @@ public class MainActivity extends AppCompatActivity {
                 dialog.dismiss();
             }
         });
-        tvGallery.setOnClickListener(new View.OnClickListener() {
+        galleryButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 MyHelperClass.makeup_bmap = null;
                 Intent photoPickerIntent = new Intent();
