@@ -317,7 +317,7 @@ public class MainActivity extends AppCompatActivity {
 
         File photoFile = createImageFile();
 
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(getApplicationContext()
                     , getPackageName() + ".provider", photoFile));
         } else {
