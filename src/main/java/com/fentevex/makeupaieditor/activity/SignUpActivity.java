@@ -96,9 +96,9 @@ public class SignUpActivity extends AppCompatActivity {
         this.googleLoginHelper.loginByActivity(this, new LoginResponse() {
             @Override
             public void result(SocialLoginData socialLoginData) {
-                SignUpActivity.this.userName = socialLoginData.fname;
+                SignUpActivity.this.userName = socialLoginData.displayName;
                 SignUpActivity.this.userEmail = socialLoginData.email;
-                SignUpActivity.this.appPref.setLoginId(socialLoginData.acId);
+                SignUpActivity.this.appPref.setLoginId(socialLoginData.accountId);
                 SignUpActivity.this.loginWithGoogleCall();
             }
         });

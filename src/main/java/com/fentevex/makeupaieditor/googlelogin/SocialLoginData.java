@@ -1,16 +1,16 @@
 package com.fentevex.makeupaieditor.googlelogin;
 
 /**
- * The signed-in account as the app uses it: acId is the Google account id.
+ * The signed-in account as the app uses it: accountId is the Google account id.
  */
 public class SocialLoginData {
-    public String acId;
-    public String fname;
+    public String accountId;
+    public String displayName;
     public String email;
 
-    public SocialLoginData(String acId, String fname, String email) {
-        this.acId = acId;
-        this.fname = fname;
+    public SocialLoginData(String accountId, String displayName, String email) {
+        this.accountId = accountId;
+        this.displayName = displayName;
         this.email = email;
     }
 }
