@@ -34,7 +34,7 @@ public interface ApiInterface {
       */
     @FormUrlEncoded
     @POST(ApiInterface.PRE_FIX + "sticker/selectList")
-    Call<StickerResponse> STICKER_RESPONSE_CALL(@FieldMap Map<String, String> stringStringMap);
+    Call<StickerResponse> STICKER_RESPONSE_CALL(@FieldMap Map<String, String> fields);
 
     /**
      * Each form-encoded call sends every map entry as a field. A null map, key or value makes
@@ -42,31 +42,31 @@ public interface ApiInterface {
      */
     @FormUrlEncoded
     @POST(ApiInterface.PRE_FIX + "lips/selectList")
-    Call<LipsResponse> LIPS_RESPONSE_CALL(@FieldMap Map<String, String> stringStringMap);
+    Call<LipsResponse> LIPS_RESPONSE_CALL(@FieldMap Map<String, String> fields);
 
     @FormUrlEncoded
     @POST(ApiInterface.PRE_FIX + "eyes/selectList")
-    Call<EyesResponse> EYES_RESPONSE_CALL(@FieldMap Map<String, String> stringStringMap);
+    Call<EyesResponse> EYES_RESPONSE_CALL(@FieldMap Map<String, String> fields);
 
     @FormUrlEncoded
     @POST(ApiInterface.PRE_FIX + "foundation/selectList")
-    Call<FoundationResponse> FOUNDATION_RESPONSE_CALL(@FieldMap Map<String, String> stringStringMap);
+    Call<FoundationResponse> FOUNDATION_RESPONSE_CALL(@FieldMap Map<String, String> fields);
 
     @FormUrlEncoded
     @POST(ApiInterface.PRE_FIX + "brush/selectList")
-    Call<BrushResponse> BRUSH_RESPONSE_CALL(@FieldMap Map<String, String> stringStringMap);
+    Call<BrushResponse> BRUSH_RESPONSE_CALL(@FieldMap Map<String, String> fields);
 
     @FormUrlEncoded
     @POST(ApiInterface.PRE_FIX + "app/selectLine")
-    Call<AppVersion> APP_VERSION_CALL(@FieldMap Map<String, String> stringStringMap);
+    Call<AppVersion> APP_VERSION_CALL(@FieldMap Map<String, String> fields);
 
     @FormUrlEncoded
     @POST(ApiInterface.PRE_FIX + "pages/selectLine")
-    Call<WebpageResponse> WEBPAGE_RESPONSE_CALL(@FieldMap Map<String, String> stringStringMap);
+    Call<WebpageResponse> WEBPAGE_RESPONSE_CALL(@FieldMap Map<String, String> fields);
 
     @FormUrlEncoded
     @POST(ApiInterface.PRE_FIX + "session/setSession")
-    Call<SetSessionResponse> SET_SESSION_CALL(@FieldMap Map<String, String> stringStringMap);
+    Call<SetSessionResponse> SET_SESSION_CALL(@FieldMap Map<String, String> fields);
 
     /**
      * This call and REMOVE_ADS_API_CALL share StatusMessageResponse, so changing that class
@@ -74,15 +74,15 @@ public interface ApiInterface {
      */
     @FormUrlEncoded
     @POST(ApiInterface.PRE_FIX + "download-count/add")
-    Call<StatusMessageResponse> DOWNLOAD_COUNTER(@FieldMap Map<String, String> stringStringMap);
+    Call<StatusMessageResponse> DOWNLOAD_COUNTER(@FieldMap Map<String, String> fields);
 
     @FormUrlEncoded
     @POST(ApiInterface.PRE_FIX + "customer/loginGoogle")
-    Call<LoginWithGoogleResponse> LOGIN_WITH_GOOGLE_RESPONSE_CALL(@FieldMap Map<String, String> stringStringMap);
+    Call<LoginWithGoogleResponse> LOGIN_WITH_GOOGLE_RESPONSE_CALL(@FieldMap Map<String, String> fields);
 
     @FormUrlEncoded
     @POST(ApiInterface.PRE_FIX + "removeAds/add")
-    Call<StatusMessageResponse> REMOVE_ADS_API_CALL(@FieldMap Map<String, String> stringStringMap);
+    Call<StatusMessageResponse> REMOVE_ADS_API_CALL(@FieldMap Map<String, String> fields);
 
     /**
      * Unlike removeAds/add, this reply is parsed into RemoveAdsCheck rather than
@@ -90,6 +90,6 @@ public interface ApiInterface {
      */
     @FormUrlEncoded
     @POST(ApiInterface.PRE_FIX + "removeAds/check")
-    Call<RemoveAdsCheck> REMOVE_ADS_CHECK_CALL(@FieldMap Map<String, String> stringStringMap);
+    Call<RemoveAdsCheck> REMOVE_ADS_CHECK_CALL(@FieldMap Map<String, String> fields);
 
 }
