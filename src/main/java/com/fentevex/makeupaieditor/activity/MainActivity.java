@@ -305,8 +305,8 @@ public class MainActivity extends AppCompatActivity {
      */
     private void logOut() {
         appPref.setLoginId("");
-        Intent splashActivity = new Intent(_activity, SplashActivity.class);
-        startActivity(splashActivity);
+        Intent splashIntent = new Intent(_activity, SplashActivity.class);
+        startActivity(splashIntent);
         finish();
         Toast.makeText(MainActivity.this, "Logout Successfully", Toast.LENGTH_SHORT).show();
     }
