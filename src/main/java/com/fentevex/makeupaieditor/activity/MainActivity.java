@@ -224,16 +224,11 @@ public class MainActivity extends AppCompatActivity {
         logoutButton = findViewById(R.id.logoutBtn);
     }
 
-    static void onShareClick(MainActivity activity, View view) { activity.onShareClick(view); }
-    static void onAccountClick(MainActivity activity, View view) { activity.onAccountClick(view); }
-    static void onRateClick(MainActivity activity, View view) { activity.onRateClick(view); }
-    static void onLogOutClick(MainActivity activity, View view) { activity.onLogOutClick(view); }
-
-    private void onShareClick(View view) {
+    void onShareClick(View view) {
         PublicMethod.ShareAppLink(MainActivity.this);
     }
 
-    private void onAccountClick(View view) {
+    void onAccountClick(View view) {
         String url = Constant.ACCOUNT_URL;
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setData(Uri.parse(url));
@@ -242,11 +237,11 @@ public class MainActivity extends AppCompatActivity {
 
 
 
-    private void onRateClick(View view) {
+    void onRateClick(View view) {
         PublicMethod.RateUs(MainActivity.this);
     }
 
-    private void onLogOutClick(View view) {
+    void onLogOutClick(View view) {
         drawerLayout.closeDrawer(GravityCompat.START);
         Dialog dialog = new Dialog(this, R.style.MyBottomSheetDialogTheme);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);

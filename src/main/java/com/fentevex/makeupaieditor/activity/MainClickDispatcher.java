@@ -19,16 +19,16 @@ public final class MainClickDispatcher implements View.OnClickListener {
     public final void onClick(View view) {
         switch(index) {
             case 0:
-                com.fentevex.makeupaieditor.activity.MainActivity.onShareClick(activity, view);
+                activity.onShareClick(view);
                 return;
             case 1:
-                com.fentevex.makeupaieditor.activity.MainActivity.onAccountClick(activity, view);
+                activity.onAccountClick(view);
                 return;
             case 2:
-                com.fentevex.makeupaieditor.activity.MainActivity.onRateClick(activity, view);
+                activity.onRateClick(view);
                 return;
             default:
-                com.fentevex.makeupaieditor.activity.MainActivity.onLogOutClick(activity, view);
+                activity.onLogOutClick(view);
                 return;
         }
     }
