@@ -112,10 +112,7 @@ public class SignUpActivity extends AppCompatActivity {
 
     }
 
-    static void onPrivacyClick(SignUpActivity activity, View view) { activity.onPrivacyClick(view); }
-    static void onTermsClick(SignUpActivity activity, View view) { activity.onTermsClick(view); }
-
-    private void onPrivacyClick(View view) {
+    void onPrivacyClick(View view) {
         Intent intent = new Intent(this, WabViewActivity.class);
         intent.putExtra("pageTitle", privacyText.getText().toString());
         // pageID "1" selects the privacy page and "2" the terms page. The title comes from the
@@ -124,7 +121,7 @@ public class SignUpActivity extends AppCompatActivity {
         startActivity(intent);
     }
 
-    private void onTermsClick(View view) {
+    void onTermsClick(View view) {
         Intent intent = new Intent(this, WabViewActivity.class);
         intent.putExtra("pageTitle", termsText.getText().toString());
         intent.putExtra("pageID", "2");

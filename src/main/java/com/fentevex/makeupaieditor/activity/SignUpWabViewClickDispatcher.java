@@ -19,10 +19,10 @@ public final class SignUpWabViewClickDispatcher implements View.OnClickListener 
     public final void onClick(View view) {
         switch(index) {
             case 0:
-                com.fentevex.makeupaieditor.activity.SignUpActivity.onPrivacyClick((com.fentevex.makeupaieditor.activity.SignUpActivity) activity, view);
+                ((SignUpActivity) activity).onPrivacyClick(view);
                 return;
             case 1:
-                com.fentevex.makeupaieditor.activity.SignUpActivity.onTermsClick((com.fentevex.makeupaieditor.activity.SignUpActivity) activity, view);
+                ((SignUpActivity) activity).onTermsClick(view);
                 return;
             default:
                 com.fentevex.makeupaieditor.activity.WabViewActivity.handleBackClick((com.fentevex.makeupaieditor.activity.WabViewActivity) activity, view);
