@@ -13,7 +13,7 @@ import java.util.List;
 
 public class BeautyHelper {
 
-    // ===== paths and colour blending (issue 7) =====
+    // ===== paths and colour blending =====
 
     // A closed polygon through the landmarks, in list order.
     public static Path drawPath(List<Landmark> landmarks) {
@@ -89,7 +89,7 @@ public class BeautyHelper {
         return (color >> shift) & 0xff;
     }
 
-    // ===== eyes (issue 8) =====
+    // ===== eyes =====
 
     // Tints the lens mask: each pixel becomes the colour multiplied by the mask's shade, which the
     // mask keeps in its alpha, so picking another colour does not stack on the last one.
