@@ -67,16 +67,16 @@ public class BeautyActivity extends AppCompatActivity {
     public ImageView mainImage;
     public TemplateView adView;
     public AdmobAds admobAds;
-    public String strFile;
+    public String modelPath;
     public LinearLayout whitenLayout;
-    public Rect mRects = null;
+    public Rect faceRect = null;
     private String strBitmapPath;
-    private int vertionIndex;
+    private int sdkVersion;
 
     private void DeleteRecursive(File file) {
-        // deleteFromGallery passes vertionIndex to refreshAlbum, so it is set before any
+        // deleteFromGallery passes sdkVersion to refreshAlbum, so it is set before any
         // recursion.
-        this.vertionIndex = Build.VERSION.SDK_INT;
+        this.sdkVersion = Build.VERSION.SDK_INT;
         // Children are deleted before their directory, because File.delete fails on a directory
         // that is not empty.
         if (file.isDirectory()) {
@@ -157,7 +157,7 @@ public class BeautyActivity extends AppCompatActivity {
             contentResolver.delete(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, query.getLong(query.getColumnIndexOrThrow("_id"))), null, null);
         } else {
             new File(str).delete();
-            new ScanFile().refreshAlbum(this, str, this.vertionIndex);
+            new ScanFile().refreshAlbum(this, str, this.sdkVersion);
         }
         query.close();
     }
@@ -276,11 +276,11 @@ public class BeautyActivity extends AppCompatActivity {
         });
     }
 
-    // Copies the bundled face landmark model from raw resources to strFile.
+    // Copies the bundled face landmark model from raw resources to modelPath.
     public void copyDatToSdcard() {
         InputStream openRawResource = getResources().openRawResource(R.raw.shape_predictor_68_face_landmarks);
         try {
-            FileOutputStream fileOutputStream = new FileOutputStream(this.strFile);
+            FileOutputStream fileOutputStream = new FileOutputStream(this.modelPath);
             try {
                 byte[] buffer = new byte[4096];
                 while (true) {
@@ -302,7 +302,7 @@ public class BeautyActivity extends AppCompatActivity {
                 }
             } catch (Exception e2) {
                 // A partly written model is removed, so the next run copies it again.
-                new File(this.strFile).delete();
+                new File(this.modelPath).delete();
                 try {
                     e2.printStackTrace();
                     if (openRawResource != null) {
@@ -397,10 +397,10 @@ public class BeautyActivity extends AppCompatActivity {
         // them.
         faceLandPoints = new ArrayList<>();
         mFaceRects = new int[4];
-        this.mRects = new Rect();
+        this.faceRect = new Rect();
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-        this.vertionIndex = Build.VERSION.SDK_INT;
+        this.sdkVersion = Build.VERSION.SDK_INT;
         this.strBitmapPath = MyHelperClass.croshareuri;
         // The photo is scaled to the screen width before detection, since FaceDetectTask reads
         // this shared bitmap.
@@ -459,25 +459,25 @@ public class BeautyActivity extends AppCompatActivity {
         @Override
         public Void doInBackground(Void... voids) {
             try {
-                // strFile must be set here before copyDatToSdcard runs, because the copy writes to
+                // modelPath must be set here before copyDatToSdcard runs, because the copy writes to
                 // this path under getFilesDir(). The model is copied only when the file is absent.
-                BeautyActivity.this.strFile = new File(BeautyActivity.this.getFilesDir().getAbsolutePath() + "/shape_detector.dat").toString();
-                if (!new File(BeautyActivity.this.strFile).exists()) {
+                BeautyActivity.this.modelPath = new File(BeautyActivity.this.getFilesDir().getAbsolutePath() + "/shape_detector.dat").toString();
+                if (!new File(BeautyActivity.this.modelPath).exists()) {
                     BeautyActivity.this.copyDatToSdcard();
                 }
                 // Each detected face overwrites the rects, so they end up holding the last face.
                 // Landmark points from every face are appended to the same list, and each face's
                 // indexes restart at 0. An empty result adds nothing and shows no toast; only an
                 // exception reaches CouldFindFace.
-                for (VisionDetRet visionDetRet : new PeopleDet().detBitmapFace(MyHelperClass.makeup_edit_bmap, BeautyActivity.this.strFile)) {
+                for (VisionDetRet visionDetRet : new PeopleDet().detBitmapFace(MyHelperClass.makeup_edit_bmap, BeautyActivity.this.modelPath)) {
                     BeautyActivity.mFaceRects[0] = visionDetRet.getLeft();
                     BeautyActivity.mFaceRects[1] = visionDetRet.getTop();
                     BeautyActivity.mFaceRects[2] = visionDetRet.getRight();
                     BeautyActivity.mFaceRects[3] = visionDetRet.getBottom();
-                    BeautyActivity.this.mRects.left = BeautyActivity.mFaceRects[0];
-                    BeautyActivity.this.mRects.top = BeautyActivity.mFaceRects[1];
-                    BeautyActivity.this.mRects.right = BeautyActivity.mFaceRects[2];
-                    BeautyActivity.this.mRects.bottom = BeautyActivity.mFaceRects[3];
+                    BeautyActivity.this.faceRect.left = BeautyActivity.mFaceRects[0];
+                    BeautyActivity.this.faceRect.top = BeautyActivity.mFaceRects[1];
+                    BeautyActivity.this.faceRect.right = BeautyActivity.mFaceRects[2];
+                    BeautyActivity.this.faceRect.bottom = BeautyActivity.mFaceRects[3];
                     // The previous list object is emptied before the field is pointed at this
                     // face's list.
                     FaceLandmark.mLandmarkPoints.clear();
