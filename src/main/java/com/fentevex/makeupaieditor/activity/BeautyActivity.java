@@ -110,11 +110,11 @@ public class BeautyActivity extends AppCompatActivity {
 
     // Crops the bitmap to the bounding box of its non-transparent pixels.
     private Bitmap cropBitmapTransparency(Bitmap bitmap) {
-        // width and height serve as the running minimum x and y, and right and bottom as the
-        // running maximum. They start at the opposite extremes so the first opaque pixel sets all
+        // left and top are the running minimum x and y, and right and bottom the running
+        // maximum. They start at the opposite extremes so the first opaque pixel sets all
         // four.
-        int width = bitmap.getWidth();
-        int height = bitmap.getHeight();
+        int left = bitmap.getWidth();
+        int top = bitmap.getHeight();
         int right = -1;
         int bottom = -1;
         for (int y = 0; y < bitmap.getHeight(); y++) {
@@ -122,14 +122,14 @@ public class BeautyActivity extends AppCompatActivity {
                 // Masking after the shift keeps only the alpha byte, because >> on an int carries
                 // the sign bit down. A pixel counts as opaque when its alpha is above zero.
                 if (((bitmap.getPixel(x, y) >> 24) & 255) > 0) {
-                    if (x < width) {
-                        width = x;
+                    if (x < left) {
+                        left = x;
                     }
                     if (x > right) {
                         right = x;
                     }
-                    if (y < height) {
-                        height = y;
+                    if (y < top) {
+                        top = y;
                     }
                     if (y > bottom) {
                         bottom = y;
@@ -139,12 +139,12 @@ public class BeautyActivity extends AppCompatActivity {
         }
         // If no pixel is opaque, right stays -1 and this returns null. getBitmap then returns
         // null, and TaskFinalImageGetting stores that null as the shared bitmap.
-        if (right < width || bottom < height) {
+        if (right < left || bottom < top) {
             return null;
         }
         // The bounds are inclusive, hence the +1. For example, opaque pixels spanning x 10..19 and
         // y 5..8 give a 10x4 crop at (10, 5).
-        return Bitmap.createBitmap(bitmap, width, height, (right - width) + 1, (bottom - height) + 1);
+        return Bitmap.createBitmap(bitmap, left, top, (right - left) + 1, (bottom - top) + 1);
     }
 
     private void deleteFromGallery(String str) {
