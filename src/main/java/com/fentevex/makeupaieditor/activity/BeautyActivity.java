@@ -80,15 +80,15 @@ public class BeautyActivity extends AppCompatActivity {
         // Children are deleted before their directory, because File.delete fails on a directory
         // that is not empty.
         if (file.isDirectory()) {
-            for (File file2 : file.listFiles()) {
-                DeleteRecursive(file2);
-                deleteFromGallery(file2.getPath());
+            for (File child : file.listFiles()) {
+                DeleteRecursive(child);
+                deleteFromGallery(child.getPath());
             }
         }
         file.delete();
     }
 
-    private Bitmap GetImageImageRemaker(Intent intent) {
+    private Bitmap getReturnedImage(Intent intent) {
         try {
             Uri data = intent.getData();
             if (data == null) {
@@ -147,17 +147,17 @@ public class BeautyActivity extends AppCompatActivity {
         return Bitmap.createBitmap(bitmap, left, top, (right - left) + 1, (bottom - top) + 1);
     }
 
-    private void deleteFromGallery(String str) {
+    private void deleteFromGallery(String path) {
         Uri uri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
         ContentResolver contentResolver = getContentResolver();
-        Cursor query = contentResolver.query(uri, new String[]{"_id"}, "_data = ?", new String[]{str}, null);
+        Cursor query = contentResolver.query(uri, new String[]{"_id"}, "_data = ?", new String[]{path}, null);
         // Images indexed by MediaStore are removed through the resolver. Otherwise the file is
         // deleted directly and the album is rescanned.
         if (query.moveToFirst()) {
             contentResolver.delete(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, query.getLong(query.getColumnIndexOrThrow("_id"))), null, null);
         } else {
-            new File(str).delete();
-            new ScanFile().refreshAlbum(this, str, this.sdkVersion);
+            new File(path).delete();
+            new ScanFile().refreshAlbum(this, path, this.sdkVersion);
         }
         query.close();
     }
@@ -340,9 +340,9 @@ public class BeautyActivity extends AppCompatActivity {
     public Bitmap getBitmap(View view) {
         // ARGB_8888 keeps the background transparent where the view draws nothing, so the crop can
         // trim it. A view with zero width or height makes createBitmap throw.
-        Bitmap createBitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
-        view.draw(new Canvas(createBitmap));
-        return cropBitmapTransparency(createBitmap);
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        return cropBitmapTransparency(bitmap);
     }
 
     @Override
@@ -359,7 +359,7 @@ public class BeautyActivity extends AppCompatActivity {
             }
             // On any failure, including a null intent or null data, the shared bitmap becomes null
             // and strBitmapPath keeps its old value.
-            MyHelperClass.makeup_edit_bmap = GetImageImageRemaker(intent);
+            MyHelperClass.makeup_edit_bmap = getReturnedImage(intent);
             this.mainImage.setImageBitmap(MyHelperClass.makeup_edit_bmap);
         }
         // 0 is RESULT_CANCELED. The current shared bitmap is shown again unchanged.
