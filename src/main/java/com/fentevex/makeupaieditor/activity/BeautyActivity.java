@@ -351,8 +351,7 @@ public class BeautyActivity extends AppCompatActivity {
         // These result codes match the request codes used in setOnClick. A matching result
         // replaces the shared bitmap with the returned image, and the old one is recycled first.
         if (resultCode == 300 || resultCode == 400 || resultCode == 200 || resultCode == 100 || resultCode == 500) {
-            Bitmap bitmap = MyHelperClass.makeup_edit_bmap;
-            if (!(bitmap == null || bitmap.isRecycled())) {
+            if (!(MyHelperClass.makeup_edit_bmap == null || MyHelperClass.makeup_edit_bmap.isRecycled())) {
                 MyHelperClass.makeup_edit_bmap.recycle();
                 MyHelperClass.makeup_edit_bmap = null;
                 System.gc();
@@ -375,8 +374,7 @@ public class BeautyActivity extends AppCompatActivity {
         super.onBackPressed();
         try {
             faceLandPoints.clear();
-            Bitmap bitmap = MyHelperClass.makeup_edit_bmap;
-            if (bitmap != null && !bitmap.isRecycled()) {
+            if (MyHelperClass.makeup_edit_bmap != null && !MyHelperClass.makeup_edit_bmap.isRecycled()) {
                 MyHelperClass.makeup_edit_bmap.recycle();
                 MyHelperClass.makeup_edit_bmap = null;
                 System.gc();
