@@ -362,7 +362,7 @@ public class BeautyActivity extends AppCompatActivity {
             this.mainImage.setImageBitmap(MyHelperClass.makeup_edit_bmap);
         }
         // 0 is RESULT_CANCELED. The current shared bitmap is shown again unchanged.
-        if (resultCode == 0) {
+        if (resultCode == RESULT_CANCELED) {
             this.mainImage.setImageBitmap(MyHelperClass.makeup_edit_bmap);
         }
     }
@@ -446,7 +446,7 @@ public class BeautyActivity extends AppCompatActivity {
             @Override
             public void run() {
                 // 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(BeautyActivity.this, "Could not find face...", 0).show();
+                Toast.makeText(BeautyActivity.this, "Could not find face...", Toast.LENGTH_SHORT).show();
                 FaceDetectTask.this.dialog.dismiss();
             }
         }
