@@ -64,7 +64,7 @@ public class EyesActivity extends AppCompatActivity implements View.OnClickListe
     private Animation animSlideUp, animRightInner;
     public EyesResponse response;
     public AppPref appPref;
-    public int colorIndex = 0 ,index0 = 0 ,seekCurrentProgress23 = 23 ;
+    public int colorIndex = 0 ,openTool = 0 ,seekProgress = 23 ;
     public View lineView;
 
 
@@ -121,9 +121,9 @@ public class EyesActivity extends AppCompatActivity implements View.OnClickListe
             @Override
             public void onItemClick(View view, int position) {
                 colorIndex = position;
-                // A color tap repaints only while the eye color tool (index0 1) is open; otherwise
+                // A color tap repaints only while the eye color tool (openTool 1) is open; otherwise
                 // it only records the position.
-                if (index0 == 1) {
+                if (openTool == 1) {
                     new ClassEyeColor(eyeMakeUpView).execute();
                 }
             }
@@ -132,11 +132,11 @@ public class EyesActivity extends AppCompatActivity implements View.OnClickListe
         // These run before the listener is attached, so the initial 23 is stored without starting
         // a task. The maximum of 35 bounds every strength the tasks derive from the bar.
         seekBar.setMax(35);
-        seekBar.setProgress(seekCurrentProgress23);
+        seekBar.setProgress(seekProgress);
         seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seek, int progress, boolean b) {
-                seekCurrentProgress23 = progress;
+                seekProgress = progress;
             }
 
             @Override
@@ -147,19 +147,19 @@ public class EyesActivity extends AppCompatActivity implements View.OnClickListe
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
 
-                // Releasing the thumb re-runs only the open tool. index0 is 0 until a tool is
+                // Releasing the thumb re-runs only the open tool. openTool is 0 until a tool is
                 // picked, so earlier drags only store the value. Each run waits on AsyncTask's
                 // serial executor until earlier ones have finished.
-                if (index0 == 1) {
+                if (openTool == 1) {
                     new ClassEyeColor(eyeMakeUpView).execute();
 
-                } else if (index0 == 2) {
+                } else if (openTool == 2) {
                     new ClassEyeInLarge(eyeMakeUpView).execute();
 
-                } else if (index0 == 3) {
+                } else if (openTool == 3) {
                     new ClassEyeBrightness(eyeMakeUpView).execute();
 
-                } else if (index0 == 4) {
+                } else if (openTool == 4) {
                     new ClassEyeDarkCircle(eyeMakeUpView).execute();
 
                 }
@@ -178,7 +178,7 @@ public class EyesActivity extends AppCompatActivity implements View.OnClickListe
             case R.id.linEyeColor:
 
                 lineView.setVisibility(View.GONE);
-                // setProgress fires onProgressChanged, so seekCurrentProgress23 is already 15 when
+                // setProgress fires onProgressChanged, so seekProgress is already 15 when
                 // the task below reads it.
                 seekBar.setProgress(15);
 
@@ -198,7 +198,7 @@ public class EyesActivity extends AppCompatActivity implements View.OnClickListe
                 bottomLayout.startAnimation(animSlideUp);
 
 
-                index0 = 1;
+                openTool = 1;
                 // Color mode always starts from position 5, so the list needs at least six entries
                 // for the first run to draw.
                 colorIndex = 5;
@@ -218,7 +218,7 @@ public class EyesActivity extends AppCompatActivity implements View.OnClickListe
 
                 bottomLayout.startAnimation(animSlideUp);
 
-                index0 = 2;
+                openTool = 2;
                 new ClassEyeInLarge(eyeMakeUpView).execute();
                 break;
             case R.id.linEyeBright:
@@ -237,13 +237,13 @@ public class EyesActivity extends AppCompatActivity implements View.OnClickListe
                 bottomLayout.startAnimation(animSlideUp);
 
 
-                index0 = 3;
+                openTool = 3;
                 new ClassEyeBrightness(eyeMakeUpView).execute();
                 break;
             case R.id.linEyeDarkCircle:
                 lineView.setVisibility(View.GONE);
                 seekBar.setProgress(15);
-                index0 = 4;
+                openTool = 4;
                 if (colorList.getVisibility() == View.VISIBLE) {
                     colorList.setVisibility(View.GONE);
                 }
@@ -476,7 +476,7 @@ public class EyesActivity extends AppCompatActivity implements View.OnClickListe
                                                 // compositing, so only this run's eye layers end up
                                                 // on the committed image.
                                                 makeUpView.sessionCanvas.drawBitmap(makeUpView.savedSessionBitmap, 0, 0, null);
-                                                makeUpView.progress = seekCurrentProgress23;
+                                                makeUpView.progress = seekProgress;
                                                 Paint eyeColorPaint = new Paint();
                                                 // Alpha is progress times 5 on the 0 to 255 scale.
                                                 // The seek maximum of 35 gives 175 and the entry
@@ -561,7 +561,7 @@ public class EyesActivity extends AppCompatActivity implements View.OnClickListe
         @Override
         public Void doInBackground(Void... params) {
 
-            makeUpView.progress =seekCurrentProgress23;
+            makeUpView.progress =seekProgress;
             makeUpView.sessionCanvas.drawBitmap(makeUpView.savedSessionBitmap, 0, 0, null);
             // Enlarging uses the raw seek value, 0 to 35. An eye whose rect is empty stays as
             // committed.
@@ -598,7 +598,7 @@ public class EyesActivity extends AppCompatActivity implements View.OnClickListe
         @Override
         public Void doInBackground(Void... params) {
 
-            makeUpView.progress =seekCurrentProgress23;
+            makeUpView.progress =seekProgress;
             makeUpView.sessionCanvas.drawBitmap(makeUpView.savedSessionBitmap, 0, 0, null);
             if (makeUpView.eyeLeftPath != null) {
 
@@ -639,11 +639,11 @@ public class EyesActivity extends AppCompatActivity implements View.OnClickListe
             // The right eye bag is processed only when the left one returned a usable bitmap. Each
             // result is pasted at the top-left of its bag rect.
             Bitmap tmpBitmap = BeautyHelper.removeDarkCircles(makeUpView.tmpCanvas, makeUpView.leftEyeBag
-                    , makeUpView.leftEyeBagPath, makeUpView.BpaintPath, makeUpView.BrectPaint,seekCurrentProgress23);
+                    , makeUpView.leftEyeBagPath, makeUpView.BpaintPath, makeUpView.BrectPaint,seekProgress);
             if (tmpBitmap != null && !tmpBitmap.isRecycled()) {
                 makeUpView.sessionCanvas.drawBitmap(tmpBitmap, makeUpView.leftRectBag.left, makeUpView.leftRectBag.top, null);
                 tmpBitmap = BeautyHelper.removeDarkCircles(makeUpView.tmpCanvas, makeUpView.rightEyeBag,
-                        makeUpView.rightEyeBagPath, makeUpView.BpaintPath, makeUpView.BrectPaint,seekCurrentProgress23);
+                        makeUpView.rightEyeBagPath, makeUpView.BpaintPath, makeUpView.BrectPaint,seekProgress);
                 if (tmpBitmap != null && !tmpBitmap.isRecycled()) {
                     makeUpView.sessionCanvas.drawBitmap(tmpBitmap, makeUpView.rightRectBag.left, makeUpView.rightRectBag.top, null);
                     tmpBitmap.recycle();
