@@ -287,8 +287,7 @@ public class EyesActivity extends AppCompatActivity implements View.OnClickListe
                 lineView.setVisibility(View.VISIBLE);
                 // This commits the tool's result as savedSessionBitmap. Every tool resets from
                 // that bitmap, so later tools build on it.
-                Bitmap resultBitmap = BitmapFactory.decodeFile(eyeMakeUpView.saveBitmap());
-                eyeMakeUpView.savedSessionBitmap = resultBitmap;
+                eyeMakeUpView.savedSessionBitmap = BitmapFactory.decodeFile(eyeMakeUpView.saveBitmap());
                 bottomLayout.setVisibility(View.INVISIBLE);
                 bottomMainLayout.setVisibility(View.VISIBLE);
                 bottomMainLayout.startAnimation(animSlideUp);
