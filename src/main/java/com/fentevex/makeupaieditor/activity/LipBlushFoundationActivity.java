@@ -74,8 +74,8 @@ public class LipBlushFoundationActivity extends AppCompatActivity {
     public ImageView compareButton;
 
     public SeekBar colorSeekBar;
-    public int colorValue1 = 15;
-    public int colorValue2 = 0;
+    public int colorStrength = 15;
+    public int colorIndex = 0;
 
     public boolean boolFace = true;
     public BeautyActivity.Options optionView;
@@ -319,9 +319,9 @@ public class LipBlushFoundationActivity extends AppCompatActivity {
             @Override
             public void onItemClick(View view, int position) {
 
-                // Stores the tapped index. The render task reads colorValue2 when it runs and
+                // Stores the tapped index. The render task reads colorIndex when it runs and
                 // indexes the list of the current option with it.
-                colorValue2 = position;
+                colorIndex = position;
 
                 if (optionView.equals(BeautyActivity.Options.LIPCOLOR)) {
                     // Runs on the serial default executor, after any render still running.
@@ -344,7 +344,7 @@ public class LipBlushFoundationActivity extends AppCompatActivity {
         // The max of 25 is tied to the alpha multipliers in the render tasks (6 for lips and
         // blush, 10 for foundation). Going above 25 would push the foundation alpha past 255.
         colorSeekBar.setMax(25);
-        colorSeekBar.setProgress(colorValue1);
+        colorSeekBar.setProgress(colorStrength);
 
         colorSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
@@ -352,7 +352,7 @@ public class LipBlushFoundationActivity extends AppCompatActivity {
 
                 // Only records the value; rendering waits for release, so a drag triggers one
                 // render instead of one per step.
-                colorValue1 = progress;
+                colorStrength = progress;
 
             }
 
@@ -423,8 +423,8 @@ public class LipBlushFoundationActivity extends AppCompatActivity {
                 // also covers a bad colour string or a swatch index outside the list.
                 if (makeUpView.lipOuterPaint != null && makeUpView.lipOutPath != null) {
 
-                    makeUpView.lipOuterPaint.setColor(Color.parseColor(lipsResponse.data.get(colorValue2).colorCode));
-                    makeUpView.progress = colorValue1;
+                    makeUpView.lipOuterPaint.setColor(Color.parseColor(lipsResponse.data.get(colorIndex).colorCode));
+                    makeUpView.progress = colorStrength;
 
                     makeUpView.lipCanvas.drawPath(makeUpView.lipOutPath, makeUpView.lipOuterPaint);
 
@@ -654,12 +654,12 @@ public class LipBlushFoundationActivity extends AppCompatActivity {
 
                     makeUpView.sessionCanvas.drawBitmap(makeUpView.savedSessionBitmap, 0, 0, null);
 
-                    makeUpView.progress = colorValue1;
+                    makeUpView.progress = colorStrength;
                     makeUpView.blushDrawPaint.setAlpha(makeUpView.progress * 6);
 
                     int[] pixels = new int[makeUpView.blushLeftRect.width() * makeUpView.blushLeftRect.height()];
 
-                    makeUpView.blushPaint.setColor(Color.parseColor(brushResponse.data.get(colorValue2).colorCode));
+                    makeUpView.blushPaint.setColor(Color.parseColor(brushResponse.data.get(colorIndex).colorCode));
 
                     makeUpView.blushLeftCanvas.drawPath(makeUpView.blushLeftPath, makeUpView.blushPaint);
                     // Reads the photo pixels under the cheek rect from savedSessionBitmap and
@@ -746,14 +746,14 @@ public class LipBlushFoundationActivity extends AppCompatActivity {
 
                     makeUpView.sessionCanvas.drawBitmap(makeUpView.savedSessionBitmap, 0, 0, null);
 
-                    makeUpView.progress = colorValue1;
+                    makeUpView.progress = colorStrength;
                     // Foundation scales by 10 instead, giving 0..250 across the slider and 150 at
                     // the default of 15.
                     makeUpView.baseDrawPaint.setAlpha(makeUpView.progress * 10);
 
                     int[] pixels = new int[makeUpView.faceRect.width() * makeUpView.faceRect.height()];
 
-                    makeUpView.basePaint.setColor(Color.parseColor(foundationResponse.data.get(colorValue2).colorCode));
+                    makeUpView.basePaint.setColor(Color.parseColor(foundationResponse.data.get(colorIndex).colorCode));
 
                     // The oval fills the whole faceRect-sized layer in the chosen colour. The
                     // white eye, mouth and border paths are drawn over it afterwards.
@@ -784,7 +784,7 @@ public class LipBlushFoundationActivity extends AppCompatActivity {
                     makeUpView.baseBitmap.getPixels(makeUpView.basePix, 0, makeUpView.faceRect.width(),
                             0, 0, makeUpView.faceRect.width(), makeUpView.faceRect.height());
                     BeautyHelper.colorBlendBase(pixels, makeUpView.basePix, makeUpView.faceRect.width(),
-                            makeUpView.faceRect.height(), colorValue2 == 0 ? 2 : 1);
+                            makeUpView.faceRect.height(), colorIndex == 0 ? 2 : 1);
                     makeUpView.baseBitmap.setPixels(makeUpView.basePix, 0, makeUpView.faceRect.width(),
                             0, 0, makeUpView.faceRect.width(), makeUpView.faceRect.height());
                     if (makeUpView.baseBitmap != null && !makeUpView.baseBitmap.isRecycled()) {
