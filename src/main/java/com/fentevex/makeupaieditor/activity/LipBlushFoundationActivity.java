@@ -77,12 +77,12 @@ public class LipBlushFoundationActivity extends AppCompatActivity {
     public int colorStrength = 15;
     public int colorIndex = 0;
 
-    public boolean boolFace = true;
+    public boolean faceFound = true;
     public BeautyActivity.Options optionView;
     public LinearLayout bitmapLayout;
     public Bitmap myBitmap;
     public MakeUpView myLipColor;
-    public boolean boolFaceDetect2 = true;
+    public boolean detecting = true;
     public List<Landmark> faceLandPoint = new ArrayList<>();
     public AppPref appPref;
 
@@ -428,9 +428,9 @@ public class LipBlushFoundationActivity extends AppCompatActivity {
 
                     makeUpView.lipCanvas.drawPath(makeUpView.lipOutPath, makeUpView.lipOuterPaint);
 
-                    // The inner mouth path is drawn only while boolFace is set; face detection
+                    // The inner mouth path is drawn only while faceFound is set; face detection
                     // sets it on success.
-                    if (boolFace) {
+                    if (faceFound) {
                         makeUpView.lipCanvas.drawPath(makeUpView.lipInPath, makeUpView.lipInnerPaint);
                     }
 
@@ -494,7 +494,7 @@ public class LipBlushFoundationActivity extends AppCompatActivity {
 
         @Override
         public void onPreExecute() {
-            boolFaceDetect2 = true;
+            detecting = true;
         }
 
         @Override
@@ -577,10 +577,10 @@ public class LipBlushFoundationActivity extends AppCompatActivity {
         }
 
         @Override
-        public void onPostExecute(Boolean aBoolean) {
-            if (aBoolean) {
-                boolFaceDetect2 = false;
-                boolFace = true;
+        public void onPostExecute(Boolean found) {
+            if (found) {
+                detecting = false;
+                faceFound = true;
                 if (optionView.equals(BeautyActivity.Options.LIPCOLOR)) {
                     // Init runs only while its flag is unset, so repeating detection does not
                     // rebuild the lip layer.

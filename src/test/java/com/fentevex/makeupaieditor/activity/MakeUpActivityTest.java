@@ -104,7 +104,7 @@ public class MakeUpActivityTest {
         noFace.findViewById(R.id.linMainFoundation).performClick();
         Intent intent = shadowOf(noFace).getNextStartedActivity();
         LipBlushFoundationActivity foundation = Robolectric.buildActivity(LipBlushFoundationActivity.class, intent).setup().get();
-        TestBackend.idleUntil(() -> !foundation.boolFaceDetect2 && pool().getActiveCount() == 0 && pool().getQueue().isEmpty());
+        TestBackend.idleUntil(() -> !foundation.detecting && pool().getActiveCount() == 0 && pool().getQueue().isEmpty());
         assertFalse(foundation.isFinishing());
         assertFalse(foundation.myLipColor.isInitBase);
         // Restored after the process died, Lip colour has no detection data: it says so and
