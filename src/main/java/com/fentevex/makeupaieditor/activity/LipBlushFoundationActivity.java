@@ -81,7 +81,7 @@ public class LipBlushFoundationActivity extends AppCompatActivity {
     public BeautyActivity.Options optionView;
     public LinearLayout bitmapLayout;
     public Bitmap myBitmap;
-    public MakeUpView myLipColor;
+    public MakeUpView faceMakeUpView;
     public boolean detecting = true;
     public List<Landmark> faceLandPoint = new ArrayList<>();
     public AppPref appPref;
@@ -110,7 +110,7 @@ public class LipBlushFoundationActivity extends AppCompatActivity {
         // draw onto canvases at this bitmap's size.
         myBitmap = new ResizeImage().getScaledBitamp(getIntent().getStringExtra("imagePath"), metrics.widthPixels);
 
-        myLipColor = new MakeUpView(this, myBitmap);
+        faceMakeUpView = new MakeUpView(this, myBitmap);
 
         int orientation = LinearLayoutManager.HORIZONTAL;
         boolean reverseLayout = false;
@@ -128,10 +128,10 @@ public class LipBlushFoundationActivity extends AppCompatActivity {
             titleText.setText(R.string.b_Foundation);
         }
 
-        bitmapLayout.addView(myLipColor);
+        bitmapLayout.addView(faceMakeUpView);
         // Detection runs after the view is added, so its onPostExecute can init and render into a
         // view that is already attached.
-        new MyFaceDetect(myLipColor, false).execute();
+        new MyFaceDetect(faceMakeUpView, false).execute();
 
         setOnClick();
     }
@@ -295,18 +295,18 @@ public class LipBlushFoundationActivity extends AppCompatActivity {
 
                 switch (action) {
                     case MotionEvent.ACTION_DOWN:
-                        myLipColor.filterCanvas.drawBitmap(myBitmap, 0, 0, null);
-                        myLipColor.invalidate();
+                        faceMakeUpView.filterCanvas.drawBitmap(myBitmap, 0, 0, null);
+                        faceMakeUpView.invalidate();
                         break;
 
                     case MotionEvent.ACTION_UP:
-                        myLipColor.filterCanvas.drawBitmap(myLipColor.sessionBitmap, 0, 0, null);
-                        myLipColor.invalidate();
+                        faceMakeUpView.filterCanvas.drawBitmap(faceMakeUpView.sessionBitmap, 0, 0, null);
+                        faceMakeUpView.invalidate();
                         break;
 
                     case MotionEvent.ACTION_MOVE:
-                        myLipColor.filterCanvas.drawBitmap(myBitmap, 0, 0, null);
-                        myLipColor.invalidate();
+                        faceMakeUpView.filterCanvas.drawBitmap(myBitmap, 0, 0, null);
+                        faceMakeUpView.invalidate();
                         break;
                 }
 
@@ -325,15 +325,15 @@ public class LipBlushFoundationActivity extends AppCompatActivity {
 
                 if (optionView.equals(BeautyActivity.Options.LIPCOLOR)) {
                     // Runs on the serial default executor, after any render still running.
-                    new ClassLipColor(myLipColor).execute();
+                    new ClassLipColor(faceMakeUpView).execute();
 
                 } else if (optionView.equals(BeautyActivity.Options.BLUSH)) {
 
-                    new ClassBlushView(myLipColor).execute();
+                    new ClassBlushView(faceMakeUpView).execute();
 
                 } else if (optionView.equals(BeautyActivity.Options.FOUNDATION)) {
 
-                    new ClassTaskView(myLipColor).execute();
+                    new ClassTaskView(faceMakeUpView).execute();
 
                 }
 
@@ -365,15 +365,15 @@ public class LipBlushFoundationActivity extends AppCompatActivity {
             public void onStopTrackingTouch(SeekBar seekBar) {
 
                 if (optionView.equals(BeautyActivity.Options.LIPCOLOR)) {
-                    new ClassLipColor(myLipColor).execute();
+                    new ClassLipColor(faceMakeUpView).execute();
 
                 } else if (optionView.equals(BeautyActivity.Options.BLUSH)) {
 
-                    new ClassBlushView(myLipColor).execute();
+                    new ClassBlushView(faceMakeUpView).execute();
 
                 } else if (optionView.equals(BeautyActivity.Options.FOUNDATION)) {
 
-                    new ClassTaskView(myLipColor).execute();
+                    new ClassTaskView(faceMakeUpView).execute();
                 }
 
             }
@@ -384,7 +384,7 @@ public class LipBlushFoundationActivity extends AppCompatActivity {
         /*done*/
 
         doneButton.setOnClickListener(v -> {
-            String filePath = myLipColor.saveBitmap();
+            String filePath = faceMakeUpView.saveBitmap();
 
             Uri uri = Uri.fromFile(new File(filePath));
 
@@ -584,24 +584,24 @@ public class LipBlushFoundationActivity extends AppCompatActivity {
                 if (optionView.equals(BeautyActivity.Options.LIPCOLOR)) {
                     // Init runs only while its flag is unset, so repeating detection does not
                     // rebuild the lip layer.
-                    if (!myLipColor.isInitLip) {
-                        myLipColor.LipInit();
+                    if (!faceMakeUpView.isInitLip) {
+                        faceMakeUpView.LipInit();
                     }
                     // The first render uses the default slider value 15 and swatch 0. If the
                     // colour list has not arrived yet, the lookup throws inside doInBackground and
                     // is only printed, so nothing is drawn for that run.
-                    new ClassLipColor(myLipColor).execute();
+                    new ClassLipColor(faceMakeUpView).execute();
                 } else if (optionView.equals(BeautyActivity.Options.BLUSH)) {
-                    if (!myLipColor.isInitBlush) {
-                        myLipColor.BlushInit(1);
+                    if (!faceMakeUpView.isInitBlush) {
+                        faceMakeUpView.BlushInit(1);
                     }
-                    new ClassBlushView(myLipColor).execute();
+                    new ClassBlushView(faceMakeUpView).execute();
                 } else if (optionView.equals(BeautyActivity.Options.FOUNDATION)) {
-                    if (!myLipColor.isInitBase) {
-                        myLipColor.baseInit();
+                    if (!faceMakeUpView.isInitBase) {
+                        faceMakeUpView.baseInit();
                     }
 
-                    new ClassTaskView(myLipColor).execute();
+                    new ClassTaskView(faceMakeUpView).execute();
                 }
             }
         }

@@ -76,7 +76,7 @@ public class MakeUpActivityTest {
         Intent intent = shadowOf(beauty).getNextStartedActivityForResult().intent;
         LipBlushFoundationActivity activity = Robolectric.buildActivity(LipBlushFoundationActivity.class, intent).setup().get();
         TestBackend.idleUntil(() -> activity.colorRecyclerView.getChildCount() > 2
-                && (activity.myLipColor.isInitLip || activity.myLipColor.isInitBlush || activity.myLipColor.isInitBase)
+                && (activity.faceMakeUpView.isInitLip || activity.faceMakeUpView.isInitBlush || activity.faceMakeUpView.isInitBase)
                 && pool().getActiveCount() == 0 && pool().getQueue().isEmpty());
         return activity;
     }
@@ -91,7 +91,7 @@ public class MakeUpActivityTest {
         list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
         TestBackend.idleUntil(() -> pool().getCompletedTaskCount() > done);
-        return activity.myLipColor.sessionBitmap;
+        return activity.faceMakeUpView.sessionBitmap;
     }
 
     @Test
@@ -106,7 +106,7 @@ public class MakeUpActivityTest {
         LipBlushFoundationActivity foundation = Robolectric.buildActivity(LipBlushFoundationActivity.class, intent).setup().get();
         TestBackend.idleUntil(() -> !foundation.detecting && pool().getActiveCount() == 0 && pool().getQueue().isEmpty());
         assertFalse(foundation.isFinishing());
-        assertFalse(foundation.myLipColor.isInitBase);
+        assertFalse(foundation.faceMakeUpView.isInitBase);
         // Restored after the process died, Lip colour has no detection data: it says so and
         // closes without building its layer.
         noFace.findViewById(R.id.linMainColor).performClick();
@@ -114,7 +114,7 @@ public class MakeUpActivityTest {
         LipBlushFoundationActivity lips = Robolectric.buildActivity(LipBlushFoundationActivity.class, shadowOf(noFace).getNextStartedActivity()).setup().get();
         TestBackend.idleUntil(() -> lips.isFinishing() && pool().getActiveCount() == 0 && pool().getQueue().isEmpty());
         assertEquals("Could not find lips...", ShadowToast.getTextOfLatestToast());
-        assertFalse(lips.myLipColor.isInitLip);
+        assertFalse(lips.faceMakeUpView.isInitLip);
 
         ShadowToast.reset();
         BeautyActivity beauty = beauty(false);
@@ -194,7 +194,7 @@ public class MakeUpActivityTest {
         assertEquals(BACK, blush.getPixel(10, 10));
 
         LipBlushFoundationActivity foundation = tool(beauty, R.id.linMainFoundation);
-        MakeUpView view = foundation.myLipColor;
+        MakeUpView view = foundation.faceMakeUpView;
         Bitmap face = render(foundation, 2, 25);
         // Tint halfway to #D9A37F at the photo's brightness: (200,160,130) goes toward (224,154,112).
         int skin = face.getPixel(160, 190);
