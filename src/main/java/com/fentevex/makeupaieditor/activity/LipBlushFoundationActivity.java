@@ -78,7 +78,7 @@ public class LipBlushFoundationActivity extends AppCompatActivity {
     public int colorIndex = 0;
 
     public boolean faceFound = true;
-    public BeautyActivity.Options optionView;
+    public BeautyActivity.Options option;
     public LinearLayout bitmapLayout;
     public Bitmap myBitmap;
     public MakeUpView faceMakeUpView;
@@ -100,8 +100,8 @@ public class LipBlushFoundationActivity extends AppCompatActivity {
         faceLandPoint.clear();
 
         // Both extras are required: the Options value under "isBlushChecked" and "imagePath". A
-        // missing option makes every equals() call on optionView throw.
-        optionView = (BeautyActivity.Options) getIntent().getSerializableExtra("isBlushChecked");
+        // missing option makes every equals() call on option throw.
+        option = (BeautyActivity.Options) getIntent().getSerializableExtra("isBlushChecked");
 
         DisplayMetrics metrics = new DisplayMetrics();
         windowManager.getDefaultDisplay().getMetrics(metrics);
@@ -118,12 +118,12 @@ public class LipBlushFoundationActivity extends AppCompatActivity {
         colorRecyclerView.setLayoutManager(mLayoutManager);
 
         // Lip colour keeps the title from the layout; only blush and foundation set it here.
-        if (optionView.equals(BeautyActivity.Options.LIPCOLOR)) {
+        if (option.equals(BeautyActivity.Options.LIPCOLOR)) {
             LipsApiCall();
-        } else if (optionView.equals(BeautyActivity.Options.BLUSH)) {
+        } else if (option.equals(BeautyActivity.Options.BLUSH)) {
             BlushApiCall();
             titleText.setText(R.string.b_Blush);
-        } else if (optionView.equals(BeautyActivity.Options.FOUNDATION)) {
+        } else if (option.equals(BeautyActivity.Options.FOUNDATION)) {
             FoundationApiCall();
             titleText.setText(R.string.b_Foundation);
         }
@@ -323,15 +323,15 @@ public class LipBlushFoundationActivity extends AppCompatActivity {
                 // indexes the list of the current option with it.
                 colorIndex = position;
 
-                if (optionView.equals(BeautyActivity.Options.LIPCOLOR)) {
+                if (option.equals(BeautyActivity.Options.LIPCOLOR)) {
                     // Runs on the serial default executor, after any render still running.
                     new ClassLipColor(faceMakeUpView).execute();
 
-                } else if (optionView.equals(BeautyActivity.Options.BLUSH)) {
+                } else if (option.equals(BeautyActivity.Options.BLUSH)) {
 
                     new ClassBlushView(faceMakeUpView).execute();
 
-                } else if (optionView.equals(BeautyActivity.Options.FOUNDATION)) {
+                } else if (option.equals(BeautyActivity.Options.FOUNDATION)) {
 
                     new ClassTaskView(faceMakeUpView).execute();
 
@@ -364,14 +364,14 @@ public class LipBlushFoundationActivity extends AppCompatActivity {
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
 
-                if (optionView.equals(BeautyActivity.Options.LIPCOLOR)) {
+                if (option.equals(BeautyActivity.Options.LIPCOLOR)) {
                     new ClassLipColor(faceMakeUpView).execute();
 
-                } else if (optionView.equals(BeautyActivity.Options.BLUSH)) {
+                } else if (option.equals(BeautyActivity.Options.BLUSH)) {
 
                     new ClassBlushView(faceMakeUpView).execute();
 
-                } else if (optionView.equals(BeautyActivity.Options.FOUNDATION)) {
+                } else if (option.equals(BeautyActivity.Options.FOUNDATION)) {
 
                     new ClassTaskView(faceMakeUpView).execute();
                 }
@@ -533,19 +533,19 @@ public class LipBlushFoundationActivity extends AppCompatActivity {
 
                 // Each option fills only the landmark lists its render needs. Lips use the mouth,
                 // blush uses the two slim outlines, and foundation uses the mouth and both eyes.
-                if (optionView.equals(BeautyActivity.Options.LIPCOLOR)) {
+                if (option.equals(BeautyActivity.Options.LIPCOLOR)) {
 
                     makeUpView.mouthOutLandmarks.addAll(makeUpView.face.getOuterMouthLandmarks());
                     makeUpView.mouthInLandmarks.addAll(makeUpView.face.getInnerMouthLandmarks());
 
 
-                } else if (optionView.equals(BeautyActivity.Options.BLUSH)) {
+                } else if (option.equals(BeautyActivity.Options.BLUSH)) {
 
                     makeUpView.slimLeftLandmarks.addAll(makeUpView.face.getLeftSlimLandmarks());
                     makeUpView.slimRightLandmarks.addAll(makeUpView.face.getRightSlimLandmarks());
 
 
-                } else if (optionView.equals(BeautyActivity.Options.FOUNDATION)) {
+                } else if (option.equals(BeautyActivity.Options.FOUNDATION)) {
 
                     makeUpView.mouthOutLandmarks.addAll(makeUpView.face.getOuterMouthLandmarks());
                     makeUpView.mouthInLandmarks.addAll(makeUpView.face.getInnerMouthLandmarks());
@@ -581,7 +581,7 @@ public class LipBlushFoundationActivity extends AppCompatActivity {
             if (found) {
                 detecting = false;
                 faceFound = true;
-                if (optionView.equals(BeautyActivity.Options.LIPCOLOR)) {
+                if (option.equals(BeautyActivity.Options.LIPCOLOR)) {
                     // Init runs only while its flag is unset, so repeating detection does not
                     // rebuild the lip layer.
                     if (!faceMakeUpView.isInitLip) {
@@ -591,12 +591,12 @@ public class LipBlushFoundationActivity extends AppCompatActivity {
                     // colour list has not arrived yet, the lookup throws inside doInBackground and
                     // is only printed, so nothing is drawn for that run.
                     new ClassLipColor(faceMakeUpView).execute();
-                } else if (optionView.equals(BeautyActivity.Options.BLUSH)) {
+                } else if (option.equals(BeautyActivity.Options.BLUSH)) {
                     if (!faceMakeUpView.isInitBlush) {
                         faceMakeUpView.BlushInit(1);
                     }
                     new ClassBlushView(faceMakeUpView).execute();
-                } else if (optionView.equals(BeautyActivity.Options.FOUNDATION)) {
+                } else if (option.equals(BeautyActivity.Options.FOUNDATION)) {
                     if (!faceMakeUpView.isInitBase) {
                         faceMakeUpView.baseInit();
                     }
@@ -617,7 +617,7 @@ public class LipBlushFoundationActivity extends AppCompatActivity {
 
                 // make a toast and then go back to the previous activity
 
-                if (optionView.equals(BeautyActivity.Options.LIPCOLOR)) {
+                if (option.equals(BeautyActivity.Options.LIPCOLOR)) {
                     Toast.makeText(LipBlushFoundationActivity.this, "Could not find lips...", Toast.LENGTH_LONG).show();
                 } else
                     Toast.makeText(LipBlushFoundationActivity.this, "Could not find face...", Toast.LENGTH_LONG).show();
