@@ -80,7 +80,7 @@ public class LipBlushFoundationActivity extends AppCompatActivity {
     public boolean faceFound = true;
     public BeautyActivity.Options option;
     public LinearLayout bitmapLayout;
-    public Bitmap myBitmap;
+    public Bitmap mainBitmap;
     public MakeUpView faceMakeUpView;
     public boolean detecting = true;
     public List<Landmark> faceLandPoint = new ArrayList<>();
@@ -108,9 +108,9 @@ public class LipBlushFoundationActivity extends AppCompatActivity {
 
         // Scales the image to the screen width in pixels. The compare button and the render tasks
         // draw onto canvases at this bitmap's size.
-        myBitmap = new ResizeImage().getScaledBitamp(getIntent().getStringExtra("imagePath"), metrics.widthPixels);
+        mainBitmap = new ResizeImage().getScaledBitamp(getIntent().getStringExtra("imagePath"), metrics.widthPixels);
 
-        faceMakeUpView = new MakeUpView(this, myBitmap);
+        faceMakeUpView = new MakeUpView(this, mainBitmap);
 
         int orientation = LinearLayoutManager.HORIZONTAL;
         boolean reverseLayout = false;
@@ -295,7 +295,7 @@ public class LipBlushFoundationActivity extends AppCompatActivity {
 
                 switch (action) {
                     case MotionEvent.ACTION_DOWN:
-                        faceMakeUpView.filterCanvas.drawBitmap(myBitmap, 0, 0, null);
+                        faceMakeUpView.filterCanvas.drawBitmap(mainBitmap, 0, 0, null);
                         faceMakeUpView.invalidate();
                         break;
 
@@ -305,7 +305,7 @@ public class LipBlushFoundationActivity extends AppCompatActivity {
                         break;
 
                     case MotionEvent.ACTION_MOVE:
-                        faceMakeUpView.filterCanvas.drawBitmap(myBitmap, 0, 0, null);
+                        faceMakeUpView.filterCanvas.drawBitmap(mainBitmap, 0, 0, null);
                         faceMakeUpView.invalidate();
                         break;
                 }
@@ -523,8 +523,8 @@ public class LipBlushFoundationActivity extends AppCompatActivity {
                     if (area > maxArea) {
                         faceRects[0] = Math.max(0, rects[index * 4]);
                         faceRects[1] = Math.max(0, rects[index * 4 + 1]);
-                        faceRects[2] = Math.min(rects[index * 4 + 2], myBitmap.getWidth());
-                        faceRects[3] = Math.min(rects[index * 4 + 3], myBitmap.getHeight());
+                        faceRects[2] = Math.min(rects[index * 4 + 2], mainBitmap.getWidth());
+                        faceRects[3] = Math.min(rects[index * 4 + 3], mainBitmap.getHeight());
                         maxArea = area;
                     }
                 }
@@ -562,9 +562,9 @@ public class LipBlushFoundationActivity extends AppCompatActivity {
                 // 225/8 = 328 and bottom becomes 400 + 300/8 = 437.
                 makeUpView.faceRect.left = Math.max(0, makeUpView.faceRect.left - makeUpView.faceRect.width() / 8);
                 makeUpView.faceRect.top = Math.max(0, makeUpView.faceRect.top - makeUpView.faceRect.height() / 2);
-                makeUpView.faceRect.right = Math.max(0, Math.min(myBitmap.getWidth(),
+                makeUpView.faceRect.right = Math.max(0, Math.min(mainBitmap.getWidth(),
                         makeUpView.faceRect.right + makeUpView.faceRect.width() / 8));
-                makeUpView.faceRect.bottom = Math.max(0, Math.min(myBitmap.getHeight(),
+                makeUpView.faceRect.bottom = Math.max(0, Math.min(mainBitmap.getHeight(),
                         makeUpView.faceRect.bottom + makeUpView.faceRect.height() / 8));
 
             } catch (Exception e) {
