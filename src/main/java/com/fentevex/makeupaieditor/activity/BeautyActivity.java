@@ -163,17 +163,17 @@ public class BeautyActivity extends AppCompatActivity {
     }
 
     private void initView() {
-        this.mainImage = (ImageView) findViewById(R.id.mainBitmap);
-        this.frameLayout = (FrameLayout) findViewById(R.id.frameLayout1);
-        this.backButton = (ImageView) findViewById(R.id.backBtn);
-        this.doneButton = (ImageView) findViewById(R.id.imgDone);
-        this.colorLayout = (LinearLayout) findViewById(R.id.linMainColor);
-        this.eyeLayout = (LinearLayout) findViewById(R.id.linMainEye);
-        this.blushLayout = (LinearLayout) findViewById(R.id.linMainBlush);
-        this.foundationLayout = (LinearLayout) findViewById(R.id.linMainFoundation);
-        this.whitenLayout = (LinearLayout) findViewById(R.id.linMainWhiten);
-        this.blurLayout = (LinearLayout) findViewById(R.id.linMainBlur1);
-        this.adView = (TemplateView) findViewById(R.id.ad_view);
+        this.mainImage = findViewById(R.id.mainBitmap);
+        this.frameLayout = findViewById(R.id.frameLayout1);
+        this.backButton = findViewById(R.id.backBtn);
+        this.doneButton = findViewById(R.id.imgDone);
+        this.colorLayout = findViewById(R.id.linMainColor);
+        this.eyeLayout = findViewById(R.id.linMainEye);
+        this.blushLayout = findViewById(R.id.linMainBlush);
+        this.foundationLayout = findViewById(R.id.linMainFoundation);
+        this.whitenLayout = findViewById(R.id.linMainWhiten);
+        this.blurLayout = findViewById(R.id.linMainBlur1);
+        this.adView = findViewById(R.id.ad_view);
     }
 
     private void loadAds() {

@@ -269,14 +269,14 @@ public class LipBlushFoundationActivity extends AppCompatActivity {
     private void initView() {
 
 
-        colorRecyclerView = (RecyclerView) findViewById(R.id.rvLipsColor);
-        backButton = (ImageView) findViewById(R.id.backBtn);
-        doneButton = (ImageView) findViewById(R.id.imgDone);
-        titleText = (TextView) findViewById(R.id.tvLipTitle);
-        compareButton = (ImageView) findViewById(R.id.imgCompareLips);
-        colorSeekBar = (SeekBar) findViewById(R.id.seekBarLipsColor);
+        colorRecyclerView = findViewById(R.id.rvLipsColor);
+        backButton = findViewById(R.id.backBtn);
+        doneButton = findViewById(R.id.imgDone);
+        titleText = findViewById(R.id.tvLipTitle);
+        compareButton = findViewById(R.id.imgCompareLips);
+        colorSeekBar = findViewById(R.id.seekBarLipsColor);
 
-        bitmapLayout = (LinearLayout) findViewById(R.id.linBitmapLips);
+        bitmapLayout = findViewById(R.id.linBitmapLips);
     }
 
     @SuppressLint("ClickableViewAccessibility")
