@@ -109,7 +109,7 @@ public class ColorAdapter extends RecyclerView.Adapter<ColorAdapter.ViewHolder> 
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
 
-            imageView = (ImageView) itemView.findViewById(R.id.itemColorViewForCircle);
+            imageView = itemView.findViewById(R.id.itemColorViewForCircle);
             cardView = itemView.findViewById(R.id.img_card);
             filterRoot = itemView.findViewById(R.id.filterRoot);
 

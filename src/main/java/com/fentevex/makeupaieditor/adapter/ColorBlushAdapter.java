@@ -106,7 +106,7 @@ public class ColorBlushAdapter extends RecyclerView.Adapter<com.fentevex.makeupa
 
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
-            imageView = (ImageView) itemView.findViewById(R.id.itemColorViewForCircle);
+            imageView = itemView.findViewById(R.id.itemColorViewForCircle);
             filterRoot = itemView.findViewById(R.id.filterRoot);
             cardView = itemView.findViewById(R.id.img_card);
         }

@@ -107,7 +107,7 @@ public class ColorFoundationAdapter extends RecyclerView.Adapter<ColorFoundation
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
 
-            imageView = (ImageView) itemView.findViewById(R.id.itemColorViewForCircle);
+            imageView = itemView.findViewById(R.id.itemColorViewForCircle);
             filterRoot = itemView.findViewById(R.id.filterRoot);
             cardView = itemView.findViewById(R.id.img_card);
 

@@ -105,7 +105,7 @@ public class ColorLipsAdapter extends RecyclerView.Adapter<ColorLipsAdapter.View
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
 
-            imageView = (ImageView) itemView.findViewById(R.id.itemColorViewForCircle);
+            imageView = itemView.findViewById(R.id.itemColorViewForCircle);
             filterRoot = itemView.findViewById(R.id.filterRoot);
             cardView = itemView.findViewById(R.id.img_card);
 
