@@ -278,7 +278,7 @@ public class BeautyActivity extends AppCompatActivity {
 
     // Copies the bundled face landmark model from raw resources to modelPath.
     public void copyDatToSdcard() {
-        InputStream openRawResource = getResources().openRawResource(R.raw.shape_predictor_68_face_landmarks);
+        InputStream inputStream = getResources().openRawResource(R.raw.shape_predictor_68_face_landmarks);
         try {
             FileOutputStream fileOutputStream = new FileOutputStream(this.modelPath);
             try {
@@ -286,12 +286,12 @@ public class BeautyActivity extends AppCompatActivity {
                 while (true) {
                     // The loop copies in 4096-byte chunks until read returns -1 at end of stream,
                     // then closes both streams.
-                    int read = openRawResource.read(buffer);
+                    int read = inputStream.read(buffer);
                     if (read > 0) {
                         fileOutputStream.write(buffer, 0, read);
                     } else {
                         try {
-                            openRawResource.close();
+                            inputStream.close();
                         } catch (IOException e) {
                             e.printStackTrace();
                             return;
@@ -305,9 +305,9 @@ public class BeautyActivity extends AppCompatActivity {
                 new File(this.modelPath).delete();
                 try {
                     e2.printStackTrace();
-                    if (openRawResource != null) {
+                    if (inputStream != null) {
                         try {
-                            openRawResource.close();
+                            inputStream.close();
                         } catch (IOException e) {
                             e.printStackTrace();
                             return;
@@ -316,9 +316,9 @@ public class BeautyActivity extends AppCompatActivity {
                     fileOutputStream.close();
                 } catch (Exception e4) {
                     e4.printStackTrace();
-                    if (openRawResource != null) {
+                    if (inputStream != null) {
                         try {
-                            openRawResource.close();
+                            inputStream.close();
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
