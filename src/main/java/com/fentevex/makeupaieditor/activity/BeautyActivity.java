@@ -361,7 +361,7 @@ public class BeautyActivity extends AppCompatActivity {
             MyHelperClass.makeup_edit_bmap = getReturnedImage(intent);
             this.mainImage.setImageBitmap(MyHelperClass.makeup_edit_bmap);
         }
-        // 0 is RESULT_CANCELED. The current shared bitmap is shown again unchanged.
+        // On RESULT_CANCELED the current shared bitmap is shown again unchanged.
         if (resultCode == RESULT_CANCELED) {
             this.mainImage.setImageBitmap(MyHelperClass.makeup_edit_bmap);
         }
@@ -445,7 +445,6 @@ public class BeautyActivity extends AppCompatActivity {
 
             @Override
             public void run() {
-                // 0 is Toast.LENGTH_SHORT.
                 Toast.makeText(BeautyActivity.this, "Could not find face...", Toast.LENGTH_SHORT).show();
                 FaceDetectTask.this.dialog.dismiss();
             }
