@@ -48,7 +48,7 @@ public class BlurActivity extends AppCompatActivity implements View.OnTouchListe
 
     private Canvas pictureCanvas;
     private Path mPath;
-    private Bitmap mBitmap1, upperImage, finalBitmap;
+    private Bitmap topBitmap, upperImage, finalBitmap;
 
     private float floatingX, floatingY;
 
@@ -65,7 +65,7 @@ public class BlurActivity extends AppCompatActivity implements View.OnTouchListe
         this.blurValue = 0;
         this.colorBitmap = null;
         this.finalBitmap = null;
-        this.mBitmap1 = null;
+        this.topBitmap = null;
         this.upperImage = null;
         this.boolClick = Boolean.valueOf(false);
         this.boolFirstClick = false;
@@ -85,8 +85,8 @@ public class BlurActivity extends AppCompatActivity implements View.OnTouchListe
         return bln;
     }
 
-    public static Bitmap setMBitmap1(BlurActivity blurActivity, Bitmap bitmap) {
-        blurActivity.mBitmap1 = bitmap;
+    public static Bitmap setTopBitmap(BlurActivity blurActivity, Bitmap bitmap) {
+        blurActivity.topBitmap = bitmap;
         return bitmap;
     }
 
@@ -144,7 +144,7 @@ public class BlurActivity extends AppCompatActivity implements View.OnTouchListe
                 // a copy.
                 if (getBoolClick(BlurActivity.this)) {
                     Bitmap createFinalImage = createFinalImage();
-                    setMBitmap1(BlurActivity.this, createFinalImage);
+                    setTopBitmap(BlurActivity.this, createFinalImage);
                     setBitmapPath(BlurActivity.this, saveBitmap(createFinalImage));
                 }
                 SendURL(getBitmapPath(BlurActivity.this));
@@ -239,19 +239,19 @@ public class BlurActivity extends AppCompatActivity implements View.OnTouchListe
         Canvas canvas = new Canvas();
         canvas.setBitmap(this.finalBitmap);
         canvas.drawBitmap(bitmap, 0.0f, 0.0f, (Paint) null);
-        // bitmap2 is normally mBitmap1 itself, because that is what imgViewTouch2 displays. It
-        // must be drawn before mBitmap1 is recycled below.
+        // bitmap2 is normally topBitmap itself, because that is what imgViewTouch2 displays. It
+        // must be drawn before topBitmap is recycled below.
         canvas.drawBitmap(bitmap2, 0.0f, 0.0f, (Paint) null);
-        Bitmap bitmap4 = this.mBitmap1;
+        Bitmap bitmap4 = this.topBitmap;
         if (bitmap4 != null) {
             bitmap4.recycle();
-            this.mBitmap1 = null;
-            this.mBitmap1 = Bitmap.createBitmap(this.bitmapWidth, this.bitmapHeight, Bitmap.Config.ARGB_8888);
+            this.topBitmap = null;
+            this.topBitmap = Bitmap.createBitmap(this.bitmapWidth, this.bitmapHeight, Bitmap.Config.ARGB_8888);
         }
-        // mBitmap1 now holds the flattened bottom-plus-top image, so later strokes erase from the
+        // topBitmap now holds the flattened bottom-plus-top image, so later strokes erase from the
         // combined result. Switching modes bakes in the edits made so far.
         this.pictureCanvas = new Canvas();
-        this.pictureCanvas.setBitmap(this.mBitmap1);
+        this.pictureCanvas.setBitmap(this.topBitmap);
         this.pictureCanvas.drawBitmap(this.finalBitmap, 0.0f, 0.0f, (Paint) null);
     }
 
@@ -261,7 +261,7 @@ public class BlurActivity extends AppCompatActivity implements View.OnTouchListe
         Canvas canvas = new Canvas();
         canvas.setBitmap(combinedFinalbitmap1);
         canvas.drawBitmap(bitmap, 0.0f, 0.0f, (Paint) null);
-        canvas.drawBitmap(this.mBitmap1, 0.0f, 0.0f, (Paint) null);
+        canvas.drawBitmap(this.topBitmap, 0.0f, 0.0f, (Paint) null);
         return combinedFinalbitmap1;
     }
 
@@ -276,23 +276,23 @@ public class BlurActivity extends AppCompatActivity implements View.OnTouchListe
                 this.boolFirstClick = false;
                 if (i2 == 1) {
                     this.imgViewTouch1.setImageBitmapReset(this.colorBitmap, true, null);
-                    this.imgViewTouch2.setImageBitmapReset(this.mBitmap1, true, null);
+                    this.imgViewTouch2.setImageBitmapReset(this.topBitmap, true, null);
                 } else {
                     if (i2 != 2) {
                         return;
                     }
                     this.imgViewTouch1.setImageBitmapReset(this.upperImage, true, null);
-                    this.imgViewTouch2.setImageBitmapReset(this.mBitmap1, true, null);
+                    this.imgViewTouch2.setImageBitmapReset(this.topBitmap, true, null);
                 }
             } else if (i != 0) {
                 combinedTopImage(((BitmapDrawable) this.imgViewTouch1.getDrawable()).getBitmap(), ((BitmapDrawable) this.imgViewTouch2.getDrawable()).getBitmap());
                 if (i2 == 1) {
                     this.imgViewTouch1.setImageBitmap(this.colorBitmap);
-                    this.imgViewTouch2.setImageBitmap(this.mBitmap1);
+                    this.imgViewTouch2.setImageBitmap(this.topBitmap);
                     this.imgViewTouch2.setOnTouchListener(this);
                 } else if (i2 == 2) {
                     this.imgViewTouch1.setImageBitmap(this.upperImage);
-                    this.imgViewTouch2.setImageBitmap(this.mBitmap1);
+                    this.imgViewTouch2.setImageBitmap(this.topBitmap);
                     this.imgViewTouch2.setOnTouchListener(this);
                 }
             }
@@ -493,7 +493,7 @@ public class BlurActivity extends AppCompatActivity implements View.OnTouchListe
 
     public void findViewByIds1() {
         // Alpha 0 with DST_IN multiplies the destination by zero under each stroke, clearing
-        // mBitmap1 there and revealing the bottom view. The 15 px blur mask feathers the 55 px
+        // topBitmap there and revealing the bottom view. The 15 px blur mask feathers the 55 px
         // stroke edge.
         this.myPaint = new Paint();
         this.myPaint.setAlpha(0);
@@ -506,11 +506,11 @@ public class BlurActivity extends AppCompatActivity implements View.OnTouchListe
         this.myPaint.setMaskFilter(new BlurMaskFilter(15.0f, BlurMaskFilter.Blur.NORMAL));
         this.myPaint.setFilterBitmap(false);
         this.mPath = new Path();
-        // mBitmap1 is the top, erasable layer and starts as a copy of the unblurred image.
+        // topBitmap is the top, erasable layer and starts as a copy of the unblurred image.
         // bitmapWidth and bitmapHeight must already be set.
-        this.mBitmap1 = Bitmap.createBitmap(this.bitmapWidth, this.bitmapHeight, Bitmap.Config.ARGB_8888);
+        this.topBitmap = Bitmap.createBitmap(this.bitmapWidth, this.bitmapHeight, Bitmap.Config.ARGB_8888);
         this.pictureCanvas = new Canvas();
-        this.pictureCanvas.setBitmap(this.mBitmap1);
+        this.pictureCanvas.setBitmap(this.topBitmap);
         this.pictureCanvas.drawBitmap(this.upperImage, 0.0f, 0.0f, (Paint) null);
         // drawMode consumes this flag on its first call to load both views with a reset; later
         // calls take the flatten-and-swap branch instead.
@@ -565,12 +565,12 @@ public class BlurActivity extends AppCompatActivity implements View.OnTouchListe
     @Override
     public void onDestroy() {
         super.onDestroy();
-        Bitmap bitmap = this.mBitmap1;
+        Bitmap bitmap = this.topBitmap;
         // Each bitmap is recycled at most once; the null and isRecycled checks guard against
         // repeated destroy paths.
         if (bitmap != null && !bitmap.isRecycled()) {
-            this.mBitmap1.recycle();
-            this.mBitmap1 = null;
+            this.topBitmap.recycle();
+            this.topBitmap = null;
             System.gc();
         }
         Bitmap bitmap2 = this.finalBitmap;
@@ -661,7 +661,7 @@ public class BlurActivity extends AppCompatActivity implements View.OnTouchListe
             } else if (action == 2) {
                 touch_move(event.getX(), event.getY());
             }
-            imageViewTouch.setImageBitmap(this.mBitmap1);
+            imageViewTouch.setImageBitmap(this.topBitmap);
             return true;
         }
     }

@@ -41,7 +41,7 @@ import jp.co.cyberagent.android.gpuimage.GPUImage;
 
 /**
  * Two image views are stacked. imgTouch1 shows the bottom layer, either the whitened colorBitmap
- * or the plain upperImage. imgTouch2 shows finalBitmap on top. Brushing erases finalBitmap, so the
+ * or the plain upperImage. imgTouch2 shows topBitmap on top. Brushing erases topBitmap, so the
  * bottom layer shows through wherever it is painted.
  */
 public class WhitenActivity extends AppCompatActivity implements View.OnTouchListener {
@@ -53,11 +53,11 @@ public class WhitenActivity extends AppCompatActivity implements View.OnTouchLis
     private boolean boolFirstColor = false;
     private boolean boolZoom = false;
     public ImageView backButton;
-    private Canvas canvas2;
+    private Canvas pictureCanvas;
     private Bitmap colorBitmap = null;
     public Path drawPath;
+    private Bitmap topBitmap = null;
     private Bitmap finalBitmap = null;
-    private Bitmap finalBitmaps = null;
     private ImageViewTouch imgTouch1;
     private ImageViewTouch imgTouch2;
     public float lastX;
@@ -118,7 +118,7 @@ public class WhitenActivity extends AppCompatActivity implements View.OnTouchLis
         this.doneButton.setOnClickListener(view -> {
             if (getBoolClick(this)) {
                 Bitmap createFinalImage = createFinalImage();
-                finalBitmap = createFinalImage;
+                topBitmap = createFinalImage;
                 strPath = saveBitmap(createFinalImage);
             }
             SendURL(strPath);
@@ -134,7 +134,7 @@ public class WhitenActivity extends AppCompatActivity implements View.OnTouchLis
 
     /**
      * Moves under 1 px on both axes are dropped. Each accepted move draws a quadratic segment
-     * ending at the midpoint of the last and new points. It commits that segment to canvas2 at
+     * ending at the midpoint of the last and new points. It commits that segment to pictureCanvas at
      * once and restarts the path at the midpoint, so the stroke is smoothed and never redrawn.
      * E.g. last (10,10), new (20,14): a curve with control point (10,10) ending at (15,12).
      */
@@ -146,7 +146,7 @@ public class WhitenActivity extends AppCompatActivity implements View.OnTouchLis
             float f3 = this.lastX;
             float f4 = this.lastY;
             path.quadTo(f3, f4, (f3 + f) / 2.0f, (f4 + f2) / 2.0f);
-            this.canvas2.drawPath(this.drawPath, this.myPaint);
+            this.pictureCanvas.drawPath(this.drawPath, this.myPaint);
             this.drawPath.reset();
             this.drawPath.moveTo((this.lastX + f) / 2.0f, (this.lastY + f2) / 2.0f);
             this.lastX = f;
@@ -206,10 +206,10 @@ public class WhitenActivity extends AppCompatActivity implements View.OnTouchLis
      */
     public void onDestroy() {
         super.onDestroy();
-        Bitmap bitmap = this.finalBitmap;
+        Bitmap bitmap = this.topBitmap;
         if (bitmap != null && !bitmap.isRecycled()) {
-            this.finalBitmap.recycle();
-            this.finalBitmap = null;
+            this.topBitmap.recycle();
+            this.topBitmap = null;
             System.gc();
         }
         if (myBitmapWhite != null && !myBitmapWhite.isRecycled()) {
@@ -217,10 +217,10 @@ public class WhitenActivity extends AppCompatActivity implements View.OnTouchLis
             myBitmapWhite = null;
             System.gc();
         }
-        Bitmap bitmap2 = this.finalBitmaps;
+        Bitmap bitmap2 = this.finalBitmap;
         if (bitmap2 != null && !bitmap2.isRecycled()) {
-            this.finalBitmaps.recycle();
-            this.finalBitmaps = null;
+            this.finalBitmap.recycle();
+            this.finalBitmap = null;
             System.gc();
         }
         Bitmap bitmap3 = this.colorBitmap;
@@ -269,7 +269,7 @@ public class WhitenActivity extends AppCompatActivity implements View.OnTouchLis
             // (300,250) lands on bitmap pixel (100,100).
             matrix.postTranslate(-matrixValues[2], -matrixValues[5]);
             matrix.postScale(matrixValues2[0], matrixValues2[4]);
-            this.canvas2.setMatrix(matrix);
+            this.pictureCanvas.setMatrix(matrix);
             int action = motionEvent.getAction();
             // 0, 1 and 2 are ACTION_DOWN, ACTION_UP and ACTION_MOVE; any other action draws
             // nothing.
@@ -281,7 +281,7 @@ public class WhitenActivity extends AppCompatActivity implements View.OnTouchLis
                 touch_move(motionEvent.getX(), motionEvent.getY());
             }
             // Setting the bitmap again makes the view show the strokes just drawn.
-            imageViewTouch.setImageBitmap(this.finalBitmap);
+            imageViewTouch.setImageBitmap(this.topBitmap);
             return true;
         }
     }
@@ -339,8 +339,8 @@ public class WhitenActivity extends AppCompatActivity implements View.OnTouchLis
         return whitenActivity.boolZoom;
     }
 
-    public static Bitmap setFinalBitmap(WhitenActivity whitenActivity, Bitmap bitmap) {
-        whitenActivity.finalBitmap = bitmap;
+    public static Bitmap setTopBitmap(WhitenActivity whitenActivity, Bitmap bitmap) {
+        whitenActivity.topBitmap = bitmap;
         return bitmap;
     }
 
@@ -361,7 +361,7 @@ public class WhitenActivity extends AppCompatActivity implements View.OnTouchLis
 
     /**
      * The first call after findViewByIds1 only loads both views. Later calls with a nonzero mode
-     * first flatten both layers into finalBitmap, so earlier edits survive when the bottom layer
+     * first flatten both layers into topBitmap, so earlier edits survive when the bottom layer
      * changes. imgMode 1 puts colorBitmap underneath and 2 puts upperImage. Any other imgMode
      * returns without changing the bottom layer. mode 0 does nothing after the first call.
      */
@@ -375,7 +375,7 @@ public class WhitenActivity extends AppCompatActivity implements View.OnTouchLis
             } else {
                 return;
             }
-            this.imgTouch2.setImageBitmapReset(this.finalBitmap, true, null);
+            this.imgTouch2.setImageBitmapReset(this.topBitmap, true, null);
         } else if (mode != 0) {
             combinedTopImage(((BitmapDrawable) this.imgTouch1.getDrawable()).getBitmap(), ((BitmapDrawable) this.imgTouch2.getDrawable()).getBitmap());
             if (imgMode == 1) {
@@ -385,41 +385,41 @@ public class WhitenActivity extends AppCompatActivity implements View.OnTouchLis
             } else {
                 this.imgTouch1.setImageBitmap(this.upperImage);
             }
-            this.imgTouch2.setImageBitmap(this.finalBitmap);
+            this.imgTouch2.setImageBitmap(this.topBitmap);
             this.imgTouch2.setOnTouchListener((View.OnTouchListener) this);
         }
     }
 
     /**
-     * Draws bottom then top into finalBitmaps, copies that into a fresh finalBitmap and points
-     * canvas2 at it, so later strokes erase the flattened result. Both inputs are drawn unscaled
+     * Draws bottom then top into finalBitmap, copies that into a fresh topBitmap and points
+     * pictureCanvas at it, so later strokes erase the flattened result. Both inputs are drawn unscaled
      * at (0,0), so they are expected to be bitmapWidth by bitmapHeight.
      */
     public void combinedTopImage(Bitmap bitmap, Bitmap bitmap2) {
-        Bitmap bitmap3 = this.finalBitmaps;
+        Bitmap bitmap3 = this.finalBitmap;
         if (bitmap3 != null) {
             bitmap3.recycle();
-            this.finalBitmaps = null;
+            this.finalBitmap = null;
         }
-        this.finalBitmaps = Bitmap.createBitmap(this.bitmapWidth, this.bitmapHeight, Bitmap.Config.ARGB_8888);
+        this.finalBitmap = Bitmap.createBitmap(this.bitmapWidth, this.bitmapHeight, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas();
-        canvas.setBitmap(this.finalBitmaps);
+        canvas.setBitmap(this.finalBitmap);
         canvas.drawBitmap(bitmap, 0.0f, 0.0f, null);
         canvas.drawBitmap(bitmap2, 0.0f, 0.0f, null);
-        Bitmap bitmap4 = this.finalBitmap;
+        Bitmap bitmap4 = this.topBitmap;
         if (bitmap4 != null) {
             bitmap4.recycle();
-            this.finalBitmap = null;
-            this.finalBitmap = Bitmap.createBitmap(this.bitmapWidth, this.bitmapHeight, Bitmap.Config.ARGB_8888);
+            this.topBitmap = null;
+            this.topBitmap = Bitmap.createBitmap(this.bitmapWidth, this.bitmapHeight, Bitmap.Config.ARGB_8888);
         }
-        this.canvas2 = new Canvas();
-        this.canvas2.setBitmap(this.finalBitmap);
-        this.canvas2.drawBitmap(this.finalBitmaps, 0.0f, 0.0f, null);
+        this.pictureCanvas = new Canvas();
+        this.pictureCanvas.setBitmap(this.topBitmap);
+        this.pictureCanvas.drawBitmap(this.finalBitmap, 0.0f, 0.0f, null);
     }
 
     /**
      * DST_IN keeps the destination scaled by the paint's alpha, so with alpha 0 each stroke clears
-     * finalBitmap. The 15 px blur gives the cleared edge a soft falloff.
+     * topBitmap. The 15 px blur gives the cleared edge a soft falloff.
      */
     public void findViewByIds1() {
         this.myPaint = new Paint();
@@ -435,16 +435,16 @@ public class WhitenActivity extends AppCompatActivity implements View.OnTouchLis
         this.drawPath = new Path();
         // The top layer starts as a full copy of upperImage, so the original is shown before any
         // stroke.
-        this.finalBitmap = Bitmap.createBitmap(this.bitmapWidth, this.bitmapHeight, Bitmap.Config.ARGB_8888);
-        this.canvas2 = new Canvas();
-        this.canvas2.setBitmap(this.finalBitmap);
-        this.canvas2.drawBitmap(this.upperImage, 0.0f, 0.0f, null);
+        this.topBitmap = Bitmap.createBitmap(this.bitmapWidth, this.bitmapHeight, Bitmap.Config.ARGB_8888);
+        this.pictureCanvas = new Canvas();
+        this.pictureCanvas.setBitmap(this.topBitmap);
+        this.pictureCanvas.drawBitmap(this.upperImage, 0.0f, 0.0f, null);
         this.boolFirstColor = true;
         drawMode(0,1);
     }
 
     /**
-     * Draws the bottom layer first, then finalBitmap, so pixels erased from finalBitmap show the
+     * Draws the bottom layer first, then topBitmap, so pixels erased from topBitmap show the
      * bottom layer in the result.
      */
     public Bitmap createFinalImage() {
@@ -453,7 +453,7 @@ public class WhitenActivity extends AppCompatActivity implements View.OnTouchLis
         Canvas canvas = new Canvas();
         canvas.setBitmap(createBitmap);
         canvas.drawBitmap(bitmap, 0.0f, 0.0f, null);
-        canvas.drawBitmap(this.finalBitmap, 0.0f, 0.0f, null);
+        canvas.drawBitmap(this.topBitmap, 0.0f, 0.0f, null);
         return createBitmap;
     }
 
