@@ -43,7 +43,7 @@ public class BlurActivity extends AppCompatActivity implements View.OnTouchListe
     private boolean boolFirstClick, boolZoom;
     private int bitmapHeight, bitmapWidth, blurValue;
     private Paint myPaint;
-    private ImageViewTouch imgViewTouch1;
+    private ImageViewTouch bottomView;
     private String bitmapPath;
 
     private Canvas pictureCanvas;
@@ -52,7 +52,7 @@ public class BlurActivity extends AppCompatActivity implements View.OnTouchListe
 
     private float floatingX, floatingY;
 
-    private ImageViewTouch imgViewTouch2;
+    private ImageViewTouch topView;
 
     public ImageView doneButton, backButton;
     public SeekBar blurSeekBar;
@@ -126,7 +126,7 @@ public class BlurActivity extends AppCompatActivity implements View.OnTouchListe
         mainLayout = findViewById(R.id.linMainBlur);
         eraseLayout = findViewById(R.id.linEraseBlur);
         zoomLayout = findViewById(R.id.linBlurZoom);
-        imgViewTouch1 = (ImageViewTouchAndDraw) findViewById(R.id.blurView1);
+        bottomView = (ImageViewTouchAndDraw) findViewById(R.id.blurView1);
     }
 
     private void setOnClick() {
@@ -239,7 +239,7 @@ public class BlurActivity extends AppCompatActivity implements View.OnTouchListe
         Canvas canvas = new Canvas();
         canvas.setBitmap(this.finalBitmap);
         canvas.drawBitmap(bitmap, 0.0f, 0.0f, (Paint) null);
-        // bitmap2 is normally topBitmap itself, because that is what imgViewTouch2 displays. It
+        // bitmap2 is normally topBitmap itself, because that is what topView displays. It
         // must be drawn before topBitmap is recycled below.
         canvas.drawBitmap(bitmap2, 0.0f, 0.0f, (Paint) null);
         Bitmap bitmap4 = this.topBitmap;
@@ -257,7 +257,7 @@ public class BlurActivity extends AppCompatActivity implements View.OnTouchListe
 
     public Bitmap createFinalImage() {
         Bitmap combinedFinalbitmap1 = Bitmap.createBitmap(this.upperImage.getWidth(), this.upperImage.getHeight(), Bitmap.Config.ARGB_8888);
-        Bitmap bitmap = ((BitmapDrawable) this.imgViewTouch1.getDrawable()).getBitmap();
+        Bitmap bitmap = ((BitmapDrawable) this.bottomView.getDrawable()).getBitmap();
         Canvas canvas = new Canvas();
         canvas.setBitmap(combinedFinalbitmap1);
         canvas.drawBitmap(bitmap, 0.0f, 0.0f, (Paint) null);
@@ -275,25 +275,25 @@ public class BlurActivity extends AppCompatActivity implements View.OnTouchListe
             if (this.boolFirstClick) {
                 this.boolFirstClick = false;
                 if (i2 == 1) {
-                    this.imgViewTouch1.setImageBitmapReset(this.colorBitmap, true, null);
-                    this.imgViewTouch2.setImageBitmapReset(this.topBitmap, true, null);
+                    this.bottomView.setImageBitmapReset(this.colorBitmap, true, null);
+                    this.topView.setImageBitmapReset(this.topBitmap, true, null);
                 } else {
                     if (i2 != 2) {
                         return;
                     }
-                    this.imgViewTouch1.setImageBitmapReset(this.upperImage, true, null);
-                    this.imgViewTouch2.setImageBitmapReset(this.topBitmap, true, null);
+                    this.bottomView.setImageBitmapReset(this.upperImage, true, null);
+                    this.topView.setImageBitmapReset(this.topBitmap, true, null);
                 }
             } else if (i != 0) {
-                combinedTopImage(((BitmapDrawable) this.imgViewTouch1.getDrawable()).getBitmap(), ((BitmapDrawable) this.imgViewTouch2.getDrawable()).getBitmap());
+                combinedTopImage(((BitmapDrawable) this.bottomView.getDrawable()).getBitmap(), ((BitmapDrawable) this.topView.getDrawable()).getBitmap());
                 if (i2 == 1) {
-                    this.imgViewTouch1.setImageBitmap(this.colorBitmap);
-                    this.imgViewTouch2.setImageBitmap(this.topBitmap);
-                    this.imgViewTouch2.setOnTouchListener(this);
+                    this.bottomView.setImageBitmap(this.colorBitmap);
+                    this.topView.setImageBitmap(this.topBitmap);
+                    this.topView.setOnTouchListener(this);
                 } else if (i2 == 2) {
-                    this.imgViewTouch1.setImageBitmap(this.upperImage);
-                    this.imgViewTouch2.setImageBitmap(this.topBitmap);
-                    this.imgViewTouch2.setOnTouchListener(this);
+                    this.bottomView.setImageBitmap(this.upperImage);
+                    this.topView.setImageBitmap(this.topBitmap);
+                    this.topView.setOnTouchListener(this);
                 }
             }
         } catch (Exception e) {
@@ -544,8 +544,8 @@ public class BlurActivity extends AppCompatActivity implements View.OnTouchListe
         this.bitmapWidth = this.upperImage.getWidth();
         this.bitmapHeight = this.upperImage.getHeight();
 
-        this.imgViewTouch2 = (ImageViewTouchAndDraw) findViewById(R.id.blurView2);
-        ImageViewTouchAndDraw imgViewTouch2 = (ImageViewTouchAndDraw) this.imgViewTouch2;
+        this.topView = (ImageViewTouchAndDraw) findViewById(R.id.blurView2);
+        ImageViewTouchAndDraw topView = (ImageViewTouchAndDraw) this.topView;
 
         this.blurSeekBar.setOnSeekBarChangeListener(this);
         this.blurSeekBar.setProgress(1);
@@ -559,7 +559,7 @@ public class BlurActivity extends AppCompatActivity implements View.OnTouchListe
         this.blurSeekBar.setVisibility(View.VISIBLE);
         setOnClick();
 
-        imgViewTouch2.setOnTouchListener(this);
+        topView.setOnTouchListener(this);
     }
 
     @Override
@@ -627,13 +627,13 @@ public class BlurActivity extends AppCompatActivity implements View.OnTouchListe
         // together. An IllegalArgumentException from either view ends this event with false.
         if (this.boolZoom) {
             imageViewTouch.setScaleType(ImageView.ScaleType.MATRIX);
-            this.imgViewTouch1.setScaleType(ImageView.ScaleType.MATRIX);
+            this.bottomView.setScaleType(ImageView.ScaleType.MATRIX);
             try {
-                ImageViewTouchAndDraw imageViewTouchAndDraw = (ImageViewTouchAndDraw) this.imgViewTouch1;
+                ImageViewTouchAndDraw imageViewTouchAndDraw = (ImageViewTouchAndDraw) this.bottomView;
                 ImageViewTouchAndDraw.TouchMode touchMode = ImageViewTouchAndDraw.TouchMode.IMAGE;
                 imageViewTouchAndDraw.setDrawMode(touchMode);
-                ((ImageViewTouchAndDraw) this.imgViewTouch2).setDrawMode(touchMode);
-                this.imgViewTouch1.onTouchEvent(event);
+                ((ImageViewTouchAndDraw) this.topView).setDrawMode(touchMode);
+                this.bottomView.onTouchEvent(event);
                 return imageViewTouch.onTouchEvent(event);
             } catch (IllegalArgumentException unused) {
                 return false;

@@ -40,8 +40,8 @@ import java.io.IOException;
 import jp.co.cyberagent.android.gpuimage.GPUImage;
 
 /**
- * Two image views are stacked. imgTouch1 shows the bottom layer, either the whitened colorBitmap
- * or the plain upperImage. imgTouch2 shows topBitmap on top. Brushing erases topBitmap, so the
+ * Two image views are stacked. bottomView shows the bottom layer, either the whitened colorBitmap
+ * or the plain upperImage. topView shows topBitmap on top. Brushing erases topBitmap, so the
  * bottom layer shows through wherever it is painted.
  */
 public class WhitenActivity extends AppCompatActivity implements View.OnTouchListener {
@@ -58,8 +58,8 @@ public class WhitenActivity extends AppCompatActivity implements View.OnTouchLis
     public Path drawPath;
     private Bitmap topBitmap = null;
     private Bitmap finalBitmap = null;
-    private ImageViewTouch imgTouch1;
-    private ImageViewTouch imgTouch2;
+    private ImageViewTouch bottomView;
+    private ImageViewTouch topView;
     public float lastX;
     public float lastY;
     private Paint myPaint;
@@ -83,8 +83,8 @@ public class WhitenActivity extends AppCompatActivity implements View.OnTouchLis
     private void initView() {
         this.backButton = (ImageView) findViewById(R.id.backBtn);
         this.doneButton = (ImageView) findViewById(R.id.imgDone);
-        this.imgTouch2 = (ImageViewTouchAndDraw) findViewById(R.id.mViewWhite2);
-        this.imgTouch1 = (ImageViewTouchAndDraw) findViewById(R.id.mViewWhite1);
+        this.topView = (ImageViewTouchAndDraw) findViewById(R.id.mViewWhite2);
+        this.bottomView = (ImageViewTouchAndDraw) findViewById(R.id.mViewWhite1);
         this.whitenLayout = findViewById(R.id.linWhiten);
         this.whiteDoneLayout = findViewById(R.id.linWhiteDone);
         this.whiteZoomLayout = findViewById(R.id.linWhiteZoom);
@@ -129,7 +129,7 @@ public class WhitenActivity extends AppCompatActivity implements View.OnTouchLis
                 boolZoom = true;
             }
         });
-        this.imgTouch2.setOnTouchListener(this);
+        this.topView.setOnTouchListener(this);
     }
 
     /**
@@ -247,11 +247,11 @@ public class WhitenActivity extends AppCompatActivity implements View.OnTouchLis
         // In zoom mode both views receive the same event, so they pan and zoom together and the
         // two layers stay aligned.
         if (this.boolZoom) {
-            this.imgTouch1.setScaleType(ImageView.ScaleType.MATRIX);
+            this.bottomView.setScaleType(ImageView.ScaleType.MATRIX);
             try {
-                ((ImageViewTouchAndDraw) this.imgTouch1).setDrawMode(ImageViewTouchAndDraw.TouchMode.IMAGE);
-                ((ImageViewTouchAndDraw) this.imgTouch2).setDrawMode(ImageViewTouchAndDraw.TouchMode.IMAGE);
-                this.imgTouch1.onTouchEvent(motionEvent);
+                ((ImageViewTouchAndDraw) this.bottomView).setDrawMode(ImageViewTouchAndDraw.TouchMode.IMAGE);
+                ((ImageViewTouchAndDraw) this.topView).setDrawMode(ImageViewTouchAndDraw.TouchMode.IMAGE);
+                this.bottomView.onTouchEvent(motionEvent);
                 return imageViewTouch.onTouchEvent(motionEvent);
             } catch (IllegalArgumentException unused) {
                 return false;
@@ -369,24 +369,24 @@ public class WhitenActivity extends AppCompatActivity implements View.OnTouchLis
         if (this.boolFirstColor) {
             this.boolFirstColor = false;
             if (imgMode == 1) {
-                ((ImageViewTouchBase) this.imgTouch1).setImageBitmapReset(this.colorBitmap, true, null);
+                ((ImageViewTouchBase) this.bottomView).setImageBitmapReset(this.colorBitmap, true, null);
             } else if (imgMode == 2) {
-                ((ImageViewTouchBase) this.imgTouch1).setImageBitmapReset(this.upperImage, true, null);
+                ((ImageViewTouchBase) this.bottomView).setImageBitmapReset(this.upperImage, true, null);
             } else {
                 return;
             }
-            this.imgTouch2.setImageBitmapReset(this.topBitmap, true, null);
+            this.topView.setImageBitmapReset(this.topBitmap, true, null);
         } else if (mode != 0) {
-            combinedTopImage(((BitmapDrawable) this.imgTouch1.getDrawable()).getBitmap(), ((BitmapDrawable) this.imgTouch2.getDrawable()).getBitmap());
+            combinedTopImage(((BitmapDrawable) this.bottomView.getDrawable()).getBitmap(), ((BitmapDrawable) this.topView.getDrawable()).getBitmap());
             if (imgMode == 1) {
-                this.imgTouch1.setImageBitmap(this.colorBitmap);
+                this.bottomView.setImageBitmap(this.colorBitmap);
             } else if (imgMode != 2) {
                 return;
             } else {
-                this.imgTouch1.setImageBitmap(this.upperImage);
+                this.bottomView.setImageBitmap(this.upperImage);
             }
-            this.imgTouch2.setImageBitmap(this.topBitmap);
-            this.imgTouch2.setOnTouchListener((View.OnTouchListener) this);
+            this.topView.setImageBitmap(this.topBitmap);
+            this.topView.setOnTouchListener((View.OnTouchListener) this);
         }
     }
 
@@ -449,7 +449,7 @@ public class WhitenActivity extends AppCompatActivity implements View.OnTouchLis
      */
     public Bitmap createFinalImage() {
         Bitmap createBitmap = Bitmap.createBitmap(this.upperImage.getWidth(), this.upperImage.getHeight(), Bitmap.Config.ARGB_8888);
-        Bitmap bitmap = ((BitmapDrawable) this.imgTouch1.getDrawable()).getBitmap();
+        Bitmap bitmap = ((BitmapDrawable) this.bottomView.getDrawable()).getBitmap();
         Canvas canvas = new Canvas();
         canvas.setBitmap(createBitmap);
         canvas.drawBitmap(bitmap, 0.0f, 0.0f, null);
