@@ -50,7 +50,7 @@ public class BlurActivity extends AppCompatActivity implements View.OnTouchListe
     private Path mPath;
     private Bitmap topBitmap, upperImage, finalBitmap;
 
-    private float floatingX, floatingY;
+    private float lastX, lastY;
 
     private ImageViewTouch topView;
 
@@ -189,20 +189,20 @@ public class BlurActivity extends AppCompatActivity implements View.OnTouchListe
         }
     }
 
-    private void touch_move(float f, float f2) {
-        float fAbs = Math.abs(f - this.floatingX);
-        float fAbs2 = Math.abs(f2 - this.floatingY);
+    private void touch_move(float x, float y) {
+        float dx = Math.abs(x - this.lastX);
+        float dy = Math.abs(y - this.lastY);
         // Moves under 1 px on both axes are ignored.
-        if (fAbs >= 1.0f || fAbs2 >= 1.0f) {
+        if (dx >= 1.0f || dy >= 1.0f) {
             // Curves to the midpoint with the previous point as control, draws that segment at
             // once, then restarts the path at the midpoint. This draws each segment only once and
             // avoids repainting the whole stroke.
-            this.mPath.quadTo(this.floatingX, this.floatingY, (this.floatingX + f) / 2.0f, (this.floatingY + f2) / 2.0f);
+            this.mPath.quadTo(this.lastX, this.lastY, (this.lastX + x) / 2.0f, (this.lastY + y) / 2.0f);
             this.pictureCanvas.drawPath(this.mPath, this.myPaint);
             this.mPath.reset();
-            this.mPath.moveTo((this.floatingX + f) / 2.0f, (this.floatingY + f2) / 2.0f);
-            this.floatingX = f;
-            this.floatingY = f2;
+            this.mPath.moveTo((this.lastX + x) / 2.0f, (this.lastY + y) / 2.0f);
+            this.lastX = x;
+            this.lastY = y;
         }
     }
 
@@ -666,11 +666,11 @@ public class BlurActivity extends AppCompatActivity implements View.OnTouchListe
         }
     }
 
-    private void touch_start(float f, float f2) {
+    private void touch_start(float x, float y) {
         this.mPath.reset();
-        this.mPath.moveTo(f, f2);
-        this.floatingX = f;
-        this.floatingY = f2;
+        this.mPath.moveTo(x, y);
+        this.lastX = x;
+        this.lastY = y;
         this.myPaint.setStrokeWidth(55.0f);
     }
 

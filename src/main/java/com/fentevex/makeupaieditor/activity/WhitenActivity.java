@@ -138,30 +138,30 @@ public class WhitenActivity extends AppCompatActivity implements View.OnTouchLis
      * once and restarts the path at the midpoint, so the stroke is smoothed and never redrawn.
      * E.g. last (10,10), new (20,14): a curve with control point (10,10) ending at (15,12).
      */
-    private void touch_move(float f, float f2) {
-        float abs = Math.abs(f - this.lastX);
-        float abs2 = Math.abs(f2 - this.lastY);
-        if (abs >= 1.0f || abs2 >= 1.0f) {
+    private void touch_move(float x, float y) {
+        float dx = Math.abs(x - this.lastX);
+        float dy = Math.abs(y - this.lastY);
+        if (dx >= 1.0f || dy >= 1.0f) {
             Path path = this.drawPath;
             float f3 = this.lastX;
             float f4 = this.lastY;
-            path.quadTo(f3, f4, (f3 + f) / 2.0f, (f4 + f2) / 2.0f);
+            path.quadTo(f3, f4, (f3 + x) / 2.0f, (f4 + y) / 2.0f);
             this.pictureCanvas.drawPath(this.drawPath, this.myPaint);
             this.drawPath.reset();
-            this.drawPath.moveTo((this.lastX + f) / 2.0f, (this.lastY + f2) / 2.0f);
-            this.lastX = f;
-            this.lastY = f2;
+            this.drawPath.moveTo((this.lastX + x) / 2.0f, (this.lastY + y) / 2.0f);
+            this.lastX = x;
+            this.lastY = y;
         }
     }
 
     /**
      * Stroke width is set to 55 on every touch-down, overriding the 30 set in findViewByIds1.
      */
-    private void touch_start(float f, float f2) {
+    private void touch_start(float x, float y) {
         this.drawPath.reset();
-        this.drawPath.moveTo(f, f2);
-        this.lastX = f;
-        this.lastY = f2;
+        this.drawPath.moveTo(x, y);
+        this.lastX = x;
+        this.lastY = y;
         this.myPaint.setStrokeWidth(55.0f);
     }
 
