@@ -491,7 +491,7 @@ public class BlurActivity extends AppCompatActivity implements View.OnTouchListe
         return copy;
     }
 
-    public void findViewByIds1() {
+    public void initLayers() {
         // Alpha 0 with DST_IN multiplies the destination by zero under each stroke, clearing
         // topBitmap there and revealing the bottom view. The 15 px blur mask feathers the 55 px
         // stroke edge.
@@ -538,7 +538,7 @@ public class BlurActivity extends AppCompatActivity implements View.OnTouchListe
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
 
         ResizeImage resizeImage = new ResizeImage();
-        // upperImage must load before its size is read and before fastblur and findViewByIds1 use
+        // upperImage must load before its size is read and before fastblur and initLayers use
         // it.
         this.upperImage = resizeImage.getScaledBitamp(this.bitmapPath, metrics.widthPixels);
         this.bitmapWidth = this.upperImage.getWidth();
@@ -554,7 +554,7 @@ public class BlurActivity extends AppCompatActivity implements View.OnTouchListe
         // The first blur uses radius 70, the seek bar maximum.
         this.colorBitmap = fastblur(this.upperImage, 70);
 
-        findViewByIds1();
+        initLayers();
 
         this.blurSeekBar.setVisibility(View.VISIBLE);
         setOnClick();

@@ -155,7 +155,7 @@ public class WhitenActivity extends AppCompatActivity implements View.OnTouchLis
     }
 
     /**
-     * Stroke width is set to 55 on every touch-down, overriding the 30 set in findViewByIds1.
+     * Stroke width is set to 55 on every touch-down, overriding the 30 set in initLayers.
      */
     private void touch_start(float x, float y) {
         this.drawPath.reset();
@@ -198,7 +198,7 @@ public class WhitenActivity extends AppCompatActivity implements View.OnTouchLis
         this.bitmapWidth = this.upperImage.getWidth();
         this.bitmapHeight = this.upperImage.getHeight();
         this.colorBitmap = toColor(this.upperImage);
-        findViewByIds1();
+        initLayers();
     }
 
     /**
@@ -360,7 +360,7 @@ public class WhitenActivity extends AppCompatActivity implements View.OnTouchLis
     }
 
     /**
-     * The first call after findViewByIds1 only loads both views. Later calls with a nonzero mode
+     * The first call after initLayers only loads both views. Later calls with a nonzero mode
      * first flatten both layers into topBitmap, so earlier edits survive when the bottom layer
      * changes. imgMode 1 puts colorBitmap underneath and 2 puts upperImage. Any other imgMode
      * returns without changing the bottom layer. mode 0 does nothing after the first call.
@@ -421,7 +421,7 @@ public class WhitenActivity extends AppCompatActivity implements View.OnTouchLis
      * DST_IN keeps the destination scaled by the paint's alpha, so with alpha 0 each stroke clears
      * topBitmap. The 15 px blur gives the cleared edge a soft falloff.
      */
-    public void findViewByIds1() {
+    public void initLayers() {
         this.myPaint = new Paint();
         this.myPaint.setAlpha(0);
         this.myPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
