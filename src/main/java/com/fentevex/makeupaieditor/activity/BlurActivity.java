@@ -266,31 +266,31 @@ public class BlurActivity extends AppCompatActivity implements View.OnTouchListe
     }
 
     /**
-     * i2 1 puts the blurred colorBitmap under the top layer, so erasing reveals blur. i2 2 puts
-     * the original upperImage under it, so erasing removes blur. When i is 0 and the first-load
-     * flag is clear, nothing happens.
+     * imgMode 1 puts the blurred colorBitmap under the top layer, so erasing reveals blur. imgMode
+     * 2 puts the original upperImage under it, so erasing removes blur. When mode is 0 and the
+     * first-load flag is clear, nothing happens.
      */
-    public void drawMode(int i, int i2) {
+    public void drawMode(int mode, int imgMode) {
         try {
             if (this.boolFirstClick) {
                 this.boolFirstClick = false;
-                if (i2 == 1) {
+                if (imgMode == 1) {
                     this.bottomView.setImageBitmapReset(this.colorBitmap, true, null);
                     this.topView.setImageBitmapReset(this.topBitmap, true, null);
                 } else {
-                    if (i2 != 2) {
+                    if (imgMode != 2) {
                         return;
                     }
                     this.bottomView.setImageBitmapReset(this.upperImage, true, null);
                     this.topView.setImageBitmapReset(this.topBitmap, true, null);
                 }
-            } else if (i != 0) {
+            } else if (mode != 0) {
                 combinedTopImage(((BitmapDrawable) this.bottomView.getDrawable()).getBitmap(), ((BitmapDrawable) this.topView.getDrawable()).getBitmap());
-                if (i2 == 1) {
+                if (imgMode == 1) {
                     this.bottomView.setImageBitmap(this.colorBitmap);
                     this.topView.setImageBitmap(this.topBitmap);
                     this.topView.setOnTouchListener(this);
-                } else if (i2 == 2) {
+                } else if (imgMode == 2) {
                     this.bottomView.setImageBitmap(this.upperImage);
                     this.topView.setImageBitmap(this.topBitmap);
                     this.topView.setOnTouchListener(this);
