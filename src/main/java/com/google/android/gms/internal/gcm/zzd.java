@@ -7,11 +7,11 @@ import android.os.RemoteException;
 
 public class zzd implements IInterface {
     private final IBinder zzd;
-    private final String zze_2;
+    private final String interfaceDescriptor;
 
     public zzd(IBinder binder, String interfaceDescriptor) {
         this.zzd = binder;
-        this.zze_2 = interfaceDescriptor;
+        this.interfaceDescriptor = interfaceDescriptor;
     }
 
     @Override
@@ -22,22 +22,22 @@ public class zzd implements IInterface {
     public final Parcel a() {
         // Every request parcel starts with the interface token so the remote side can match the
         // descriptor; callers append arguments after it.
-        Parcel obtain = Parcel.obtain();
-        obtain.writeInterfaceToken(this.zze_2);
-        return obtain;
+        Parcel data = Parcel.obtain();
+        data.writeInterfaceToken(this.interfaceDescriptor);
+        return data;
     }
 
     // Two-way call; the reply is only checked for a remote exception.
     public final void b(int i, Parcel parcel) throws RemoteException {
-        Parcel obtain = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
         try {
-            this.zzd.transact(i, parcel, obtain, 0);
-            obtain.readException();
+            this.zzd.transact(i, parcel, reply, 0);
+            reply.readException();
         } finally {
             // Both parcels are recycled even when transact throws, so callers must not reuse the
             // request parcel afterwards.
             parcel.recycle();
-            obtain.recycle();
+            reply.recycle();
         }
     }
 
