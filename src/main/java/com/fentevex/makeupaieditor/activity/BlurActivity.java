@@ -126,7 +126,7 @@ public class BlurActivity extends AppCompatActivity implements View.OnTouchListe
         mainLayout = findViewById(R.id.linMainBlur);
         eraseLayout = findViewById(R.id.linEraseBlur);
         zoomLayout = findViewById(R.id.linBlurZoom);
-        bottomView = (ImageViewTouchAndDraw) findViewById(R.id.blurView1);
+        bottomView = findViewById(R.id.blurView1);
     }
 
     private void setOnClick() {
@@ -544,7 +544,7 @@ public class BlurActivity extends AppCompatActivity implements View.OnTouchListe
         this.bitmapWidth = this.upperImage.getWidth();
         this.bitmapHeight = this.upperImage.getHeight();
 
-        this.topView = (ImageViewTouchAndDraw) findViewById(R.id.blurView2);
+        this.topView = findViewById(R.id.blurView2);
         ImageViewTouchAndDraw topView = (ImageViewTouchAndDraw) this.topView;
 
         this.blurSeekBar.setOnSeekBarChangeListener(this);

@@ -30,7 +30,6 @@ import com.fentevex.makeupaieditor.views.ResizeImage;
 
 import it.sephiroth.android.library.imagezoom.ImageViewTouch;
 import it.sephiroth.android.library.imagezoom.ImageViewTouchAndDraw;
-import it.sephiroth.android.library.imagezoom.ImageViewTouchBase;
 
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -81,10 +80,10 @@ public class WhitenActivity extends AppCompatActivity implements View.OnTouchLis
     }
 
     private void initView() {
-        this.backButton = (ImageView) findViewById(R.id.backBtn);
-        this.doneButton = (ImageView) findViewById(R.id.imgDone);
-        this.topView = (ImageViewTouchAndDraw) findViewById(R.id.mViewWhite2);
-        this.bottomView = (ImageViewTouchAndDraw) findViewById(R.id.mViewWhite1);
+        this.backButton = findViewById(R.id.backBtn);
+        this.doneButton = findViewById(R.id.imgDone);
+        this.topView = findViewById(R.id.mViewWhite2);
+        this.bottomView = findViewById(R.id.mViewWhite1);
         this.whitenLayout = findViewById(R.id.linWhiten);
         this.whiteDoneLayout = findViewById(R.id.linWhiteDone);
         this.whiteZoomLayout = findViewById(R.id.linWhiteZoom);
@@ -188,7 +187,7 @@ public class WhitenActivity extends AppCompatActivity implements View.OnTouchLis
      */
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView((int) R.layout.activity_whiten);
+        setContentView(R.layout.activity_whiten);
         this.strPath = getIntent().getStringExtra("imagePath");
         initView();
         setOnClick();
@@ -369,9 +368,9 @@ public class WhitenActivity extends AppCompatActivity implements View.OnTouchLis
         if (this.boolFirstColor) {
             this.boolFirstColor = false;
             if (imgMode == 1) {
-                ((ImageViewTouchBase) this.bottomView).setImageBitmapReset(this.colorBitmap, true, null);
+                this.bottomView.setImageBitmapReset(this.colorBitmap, true, null);
             } else if (imgMode == 2) {
-                ((ImageViewTouchBase) this.bottomView).setImageBitmapReset(this.upperImage, true, null);
+                this.bottomView.setImageBitmapReset(this.upperImage, true, null);
             } else {
                 return;
             }
@@ -386,7 +385,7 @@ public class WhitenActivity extends AppCompatActivity implements View.OnTouchLis
                 this.bottomView.setImageBitmap(this.upperImage);
             }
             this.topView.setImageBitmap(this.topBitmap);
-            this.topView.setOnTouchListener((View.OnTouchListener) this);
+            this.topView.setOnTouchListener(this);
         }
     }
 
