@@ -256,13 +256,13 @@ public class BlurActivity extends AppCompatActivity implements View.OnTouchListe
     }
 
     public Bitmap createFinalImage() {
-        Bitmap combinedFinalbitmap1 = Bitmap.createBitmap(this.upperImage.getWidth(), this.upperImage.getHeight(), Bitmap.Config.ARGB_8888);
+        Bitmap finalImage = Bitmap.createBitmap(this.upperImage.getWidth(), this.upperImage.getHeight(), Bitmap.Config.ARGB_8888);
         Bitmap bitmap = ((BitmapDrawable) this.bottomView.getDrawable()).getBitmap();
         Canvas canvas = new Canvas();
-        canvas.setBitmap(combinedFinalbitmap1);
+        canvas.setBitmap(finalImage);
         canvas.drawBitmap(bitmap, 0.0f, 0.0f, (Paint) null);
         canvas.drawBitmap(this.topBitmap, 0.0f, 0.0f, (Paint) null);
-        return combinedFinalbitmap1;
+        return finalImage;
     }
 
     /**
