@@ -292,8 +292,8 @@ public class ImageViewTouchAndDraw extends ImageViewTouch {
                 startfrommove = false;
             }else {
                 if( i < pointSize-1){
-                    Point p11 = points.get(i + 1);
-                    path.quadTo(p.x, p.y, p11.x, p11.y);
+                    Point next = points.get(i + 1);
+                    path.quadTo(p.x, p.y, next.x, next.y);
                 }
                 else{
                     currentPoint = points.get(i);
@@ -335,14 +335,14 @@ public class ImageViewTouchAndDraw extends ImageViewTouch {
         if (drawMode == TouchMode.DRAW && overlayCanvas != null) {
             Matrix large = new Matrix(getImageMatrix());
             canvasMatrix.reset();
-            float[] xxx = getMatrixValues(large);
+            float[] values = getMatrixValues(large);
             large.invert(large);
-            float[] yyy = getMatrixValues(large);
+            float[] inverseValues = getMatrixValues(large);
 
             // Maps view coordinates to bitmap coordinates: with image scale 2 and translation
             // (100, 50), view point (300, 250) lands on (100, 100).
-            canvasMatrix.postTranslate(-xxx[2], -xxx[5]);
-            canvasMatrix.postScale(yyy[0], yyy[4]);
+            canvasMatrix.postTranslate(-values[2], -values[5]);
+            canvasMatrix.postScale(inverseValues[0], inverseValues[4]);
             overlayCanvas.setMatrix(canvasMatrix);
         }
     }
