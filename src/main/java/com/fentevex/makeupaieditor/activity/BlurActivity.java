@@ -230,9 +230,8 @@ public class BlurActivity extends AppCompatActivity implements View.OnTouchListe
     }
 
     public void combinedTopImage(Bitmap bitmap, Bitmap bitmap2) {
-        Bitmap bitmap3 = this.finalBitmap;
-        if (bitmap3 != null) {
-            bitmap3.recycle();
+        if (this.finalBitmap != null) {
+            this.finalBitmap.recycle();
             this.finalBitmap = null;
         }
         this.finalBitmap = Bitmap.createBitmap(this.bitmapWidth, this.bitmapHeight, Bitmap.Config.ARGB_8888);
@@ -242,9 +241,8 @@ public class BlurActivity extends AppCompatActivity implements View.OnTouchListe
         // bitmap2 is normally topBitmap itself, because that is what topView displays. It
         // must be drawn before topBitmap is recycled below.
         canvas.drawBitmap(bitmap2, 0.0f, 0.0f, (Paint) null);
-        Bitmap bitmap4 = this.topBitmap;
-        if (bitmap4 != null) {
-            bitmap4.recycle();
+        if (this.topBitmap != null) {
+            this.topBitmap.recycle();
             this.topBitmap = null;
             this.topBitmap = Bitmap.createBitmap(this.bitmapWidth, this.bitmapHeight, Bitmap.Config.ARGB_8888);
         }
@@ -545,7 +543,6 @@ public class BlurActivity extends AppCompatActivity implements View.OnTouchListe
         this.bitmapHeight = this.upperImage.getHeight();
 
         this.topView = findViewById(R.id.blurView2);
-        ImageViewTouchAndDraw topView = (ImageViewTouchAndDraw) this.topView;
 
         this.blurSeekBar.setOnSeekBarChangeListener(this);
         this.blurSeekBar.setProgress(1);
@@ -559,7 +556,7 @@ public class BlurActivity extends AppCompatActivity implements View.OnTouchListe
         this.blurSeekBar.setVisibility(View.VISIBLE);
         setOnClick();
 
-        topView.setOnTouchListener(this);
+        this.topView.setOnTouchListener(this);
     }
 
     @Override

@@ -141,10 +141,7 @@ public class WhitenActivity extends AppCompatActivity implements View.OnTouchLis
         float dx = Math.abs(x - this.lastX);
         float dy = Math.abs(y - this.lastY);
         if (dx >= 1.0f || dy >= 1.0f) {
-            Path path = this.drawPath;
-            float f3 = this.lastX;
-            float f4 = this.lastY;
-            path.quadTo(f3, f4, (f3 + x) / 2.0f, (f4 + y) / 2.0f);
+            this.drawPath.quadTo(this.lastX, this.lastY, (this.lastX + x) / 2.0f, (this.lastY + y) / 2.0f);
             this.pictureCanvas.drawPath(this.drawPath, this.myPaint);
             this.drawPath.reset();
             this.drawPath.moveTo((this.lastX + x) / 2.0f, (this.lastY + y) / 2.0f);
@@ -395,9 +392,8 @@ public class WhitenActivity extends AppCompatActivity implements View.OnTouchLis
      * at (0,0), so they are expected to be bitmapWidth by bitmapHeight.
      */
     public void combinedTopImage(Bitmap bitmap, Bitmap bitmap2) {
-        Bitmap bitmap3 = this.finalBitmap;
-        if (bitmap3 != null) {
-            bitmap3.recycle();
+        if (this.finalBitmap != null) {
+            this.finalBitmap.recycle();
             this.finalBitmap = null;
         }
         this.finalBitmap = Bitmap.createBitmap(this.bitmapWidth, this.bitmapHeight, Bitmap.Config.ARGB_8888);
@@ -405,9 +401,8 @@ public class WhitenActivity extends AppCompatActivity implements View.OnTouchLis
         canvas.setBitmap(this.finalBitmap);
         canvas.drawBitmap(bitmap, 0.0f, 0.0f, null);
         canvas.drawBitmap(bitmap2, 0.0f, 0.0f, null);
-        Bitmap bitmap4 = this.topBitmap;
-        if (bitmap4 != null) {
-            bitmap4.recycle();
+        if (this.topBitmap != null) {
+            this.topBitmap.recycle();
             this.topBitmap = null;
             this.topBitmap = Bitmap.createBitmap(this.bitmapWidth, this.bitmapHeight, Bitmap.Config.ARGB_8888);
         }
