@@ -67,7 +67,7 @@ public class BlurActivity extends AppCompatActivity implements View.OnTouchListe
         this.finalBitmap = null;
         this.topBitmap = null;
         this.upperImage = null;
-        this.boolClick = Boolean.valueOf(false);
+        this.boolClick = false;
         this.boolFirstClick = false;
         this.boolZoom = false;
 
@@ -154,7 +154,7 @@ public class BlurActivity extends AppCompatActivity implements View.OnTouchListe
         mainLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                setBoolClick(BlurActivity.this, Boolean.valueOf(true));
+                setBoolClick(BlurActivity.this, true);
                 setBoolZoom(BlurActivity.this, false);
                 blurSeekBar.setVisibility(View.VISIBLE);
                 drawMode(1, 1);
@@ -165,7 +165,7 @@ public class BlurActivity extends AppCompatActivity implements View.OnTouchListe
             @Override
             public void onClick(View v) {
                 setBoolZoom(BlurActivity.this, false);
-                setBoolClick(BlurActivity.this, Boolean.valueOf(true));
+                setBoolClick(BlurActivity.this, true);
                 drawMode(1, 2);
                 blurSeekBar.setVisibility(View.GONE);
             }
@@ -216,7 +216,7 @@ public class BlurActivity extends AppCompatActivity implements View.OnTouchListe
             Uri uriFromFile = Uri.fromFile(file);
             Intent intent = new Intent();
             intent.setData(uriFromFile);
-            setResult(boolClick.booleanValue() ? 400 : 0, intent);
+            setResult(boolClick ? 400 : 0, intent);
             boolClick = false;
             finish();
         }
