@@ -74,7 +74,7 @@ public class ImageViewTouchAndDraw extends ImageViewTouch {
         strokePaint.setStrokeCap(Paint.Cap.ROUND);
         strokePaint.setStrokeJoin(Paint.Join.ROUND);
         strokePaint.setStrokeCap(Paint.Cap.ROUND);
-        strokePaint.setColor(0xffffffff);
+        strokePaint.setColor(Color.WHITE);
 
         points = new ArrayList<>();
         hasStartPoint = false;
@@ -244,7 +244,7 @@ public class ImageViewTouchAndDraw extends ImageViewTouch {
     public void resetView() {
         this.points.clear();
         if (paint != null) {
-            paint.setColor( 0xFFFFFFFF);
+            paint.setColor(Color.WHITE);
             paint.setStyle(Paint.Style.STROKE);
         }
         this.pathOpen = true;
