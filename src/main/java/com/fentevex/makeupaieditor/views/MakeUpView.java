@@ -33,7 +33,7 @@ import java.util.List;
  */
 public class MakeUpView extends View {
 
-    // ===== core image, face, lips, blush, foundation (issue 7) =====
+    // ===== core image, face, lips, blush, foundation =====
     public Bitmap sessionBitmap, savedSessionBitmap;
     public Canvas sessionCanvas, filterCanvas;
     private final Bitmap filterBitmap;
@@ -203,7 +203,7 @@ public class MakeUpView extends View {
         return path;
     }
 
-    // ===== eyes (issue 8) =====
+    // ===== eyes =====
     public boolean isInitEyeColor, isInitEnlarge, isInitBrighten, isInitDarkCircle;
     public Bitmap eyeLens, eyeLensMask, eyeColorLeftBp, eyeColorRightBp, leftEyeBag, rightEyeBag;
     public Canvas eyeLensCanvas, tmpCanvas = new Canvas();
