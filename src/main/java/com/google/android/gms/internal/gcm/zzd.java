@@ -28,10 +28,10 @@ public class zzd implements IInterface {
     }
 
     // Two-way call; the reply is only checked for a remote exception.
-    public final void b(int i, Parcel parcel) throws RemoteException {
+    public final void b(int code, Parcel parcel) throws RemoteException {
         Parcel reply = Parcel.obtain();
         try {
-            this.zzd.transact(i, parcel, reply, 0);
+            this.zzd.transact(code, parcel, reply, 0);
             reply.readException();
         } finally {
             // Both parcels are recycled even when transact throws, so callers must not reuse the
@@ -42,11 +42,11 @@ public class zzd implements IInterface {
     }
 
     // One-way call without a reply.
-    public final void c(int i, Parcel parcel) throws RemoteException {
+    public final void c(int code, Parcel parcel) throws RemoteException {
         try {
             // Flag 1 is FLAG_ONEWAY: the call returns without waiting and there is no reply
             // parcel, so only the request is recycled.
-            this.zzd.transact(i, parcel, null, 1);
+            this.zzd.transact(code, parcel, null, 1);
         } finally {
             parcel.recycle();
         }
