@@ -213,7 +213,7 @@ public class EditActivity extends AppCompatActivity implements FontClick {
     //For Drawable Sticker
     private void addDrawableSticker(Drawable drawable) {
         textStickerView.addSticker(new DrawableSticker(drawable));
-        textStickerView.hideControlIcons(true);
+        textStickerView.showControlIcons(true);
     }
 
     //For Sticker
@@ -231,7 +231,7 @@ public class EditActivity extends AppCompatActivity implements FontClick {
             public void onStickerClicked(@NonNull Sticker sticker) {
                 // Called with true after a sticker is added or clicked; the border-removal helpers
                 // call it with false.
-                textStickerView.hideControlIcons(true);
+                textStickerView.showControlIcons(true);
                 // Only text stickers are passed to replace; drawable stickers just get the icon
                 // call above.
                 if (sticker instanceof TextSticker) {
@@ -637,7 +637,7 @@ public class EditActivity extends AppCompatActivity implements FontClick {
         // The view is unlocked before adding, so the new sticker can be moved straight away.
         textStickerView.setLocked(false);
         textStickerView.addSticker(sticker);
-        textStickerView.hideControlIcons(true);
+        textStickerView.showControlIcons(true);
 
         // AppConst is shared static state, so it is reset after each sticker and the next one
         // starts from defaults. The color -1 is 0xFFFFFFFF, which is opaque white.
@@ -704,12 +704,12 @@ public class EditActivity extends AppCompatActivity implements FontClick {
     //For Drawable Border Hide
     public void removeDrawableStickerBorder() {
         if (textStickerView != null)
-            textStickerView.hideControlIcons(false);
+            textStickerView.showControlIcons(false);
     }
 
     //For  Sticker Border Hide
     public void removeTextStickerBorder() {
-        textStickerView.hideControlIcons(false);
+        textStickerView.showControlIcons(false);
     }
 
     /**

@@ -24,7 +24,7 @@ import java.util.List;
 /**
  * Draws its stickers over its children. The current sticker can be dragged, pinched (zoom and
  * rotate) and handled through its corner icons (delete, flip, zoom); the border and icons show
- * only while the view is unlocked and hideControlIcons(true) asked for them.
+ * only while the view is unlocked and showControlIcons(true) asked for them.
  */
 public class TextStickerView extends FrameLayout {
 
@@ -83,7 +83,7 @@ public class TextStickerView extends FrameLayout {
         icons.add(new BitmapStickerIcon(ContextCompat.getDrawable(getContext(), R.mipmap.icon_resize), BitmapStickerIcon.RIGHT_BOTTOM, new ZoomIconEvent(), radius));
     }
 
-    public void hideControlIcons(boolean show) {
+    public void showControlIcons(boolean show) {
         showIcons = show;
         showBorder = show;
         invalidate();
