@@ -90,8 +90,8 @@ public class EditActivity extends AppCompatActivity implements FontClick {
 
     public GridView stickerGrid;
 
-    private boolean flagForFlip = true, flagForFlip2 = true;
-    public LinearLayout effectButton, stickerButton, textButton, imageFlipButton, imageFlip2Button, instaFilterLayout;
+    private boolean notFlippedHorizontally = true, notFlippedVertically = true;
+    public LinearLayout effectButton, stickerButton, textButton, flipHorizontalButton, flipVerticalButton, instaFilterLayout;
     public FrameLayout mainFrame;
     public ImageView backButton, doneButton;
     public ImageView displayImage;
@@ -276,8 +276,8 @@ public class EditActivity extends AppCompatActivity implements FontClick {
         effectButton = findViewById(R.id.effect);
         stickerButton = findViewById(R.id.sticker_btn);
         textButton = findViewById(R.id.text_btn);
-        imageFlipButton = findViewById(R.id.image_flip);
-        imageFlip2Button = findViewById(R.id.image_flip2);
+        flipHorizontalButton = findViewById(R.id.image_flip);
+        flipVerticalButton = findViewById(R.id.image_flip2);
         instaFilterLayout = findViewById(R.id.layoutInstaFilter);
         displayImage = findViewById(R.id.display_image);
         textStickerView = findViewById(R.id.text_sticker_view);
@@ -549,36 +549,36 @@ public class EditActivity extends AppCompatActivity implements FontClick {
             }
         });
 
-        imageFlipButton.setOnClickListener(new View.OnClickListener() {
+        flipHorizontalButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 onTouch.removeBorder();
                 instaFilterLayout.setVisibility(View.GONE);
-                // flagForFlip is true while the image is unflipped. 180 degrees about Y mirrors it
-                // left to right; 360 is a full turn and looks the same as 0.
-                if (flagForFlip) {
+                // notFlippedHorizontally is true while the image is unflipped. 180 degrees about Y
+                // mirrors it left to right; 360 is a full turn and looks the same as 0.
+                if (notFlippedHorizontally) {
                     displayImage.setRotationY(180f);
-                    flagForFlip = false;
+                    notFlippedHorizontally = false;
                 } else {
                     displayImage.setRotationY(360f);
-                    flagForFlip = true;
+                    notFlippedHorizontally = true;
                 }
             }
         });
 
-        imageFlip2Button.setOnClickListener(new View.OnClickListener() {
+        flipVerticalButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 onTouch.removeBorder();
                 instaFilterLayout.setVisibility(View.GONE);
-                // The same toggle about X mirrors the image top to bottom; flagForFlip2 tracks it
-                // separately.
-                if (flagForFlip2) {
+                // The same toggle about X mirrors the image top to bottom; notFlippedVertically
+                // tracks it separately.
+                if (notFlippedVertically) {
                     displayImage.setRotationX(180f);
-                    flagForFlip2 = false;
+                    notFlippedVertically = false;
                 } else {
                     displayImage.setRotationX(360f);
-                    flagForFlip2 = true;
+                    notFlippedVertically = true;
                 }
             }
         });

@@ -146,8 +146,8 @@ public class EditActivityTest {
         assertTrue(activity.textStickerView.getCurrentSticker() instanceof TextSticker);
         assertTrue(!textDialog.isShowing());
 
-        activity.imageFlipButton.performClick();
-        activity.imageFlip2Button.performClick();
+        activity.flipHorizontalButton.performClick();
+        activity.flipVerticalButton.performClick();
 
         Bitmap image = save(activity);
         assertEquals(200, image.getWidth());
