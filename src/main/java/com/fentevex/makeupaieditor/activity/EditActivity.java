@@ -124,7 +124,7 @@ public class EditActivity extends AppCompatActivity implements FontClick {
     //For Text Sticker
     private void ShowTextDialog() {
         // A new dialog is built on every call. pickColorView and textInput are reassigned to its
-        // views, and ColorPickerDialog and onFontClick write to whichever dialog was opened last.
+        // views, and onColorPicked and onFontClick write to whichever dialog was opened last.
         dialogText = new Dialog(this, R.style.MyBottomSheetDialogTheme);
         dialogText.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialogText.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -296,7 +296,7 @@ public class EditActivity extends AppCompatActivity implements FontClick {
                 .wheelType(ColorPickerView.WHEEL_TYPE.CIRCLE)
                 .density(12)
                 .setOnColorSelectedListener(ColorsDialog.INSTANCE)
-                .setPositiveButton("Select", (ColorPickerClickListener) this::ColorPickerDialog)
+                .setPositiveButton("Select", (ColorPickerClickListener) this::onColorPicked)
                 .setNegativeButton("cancel", ColorsDialog.INSTANCE)
                 .showColorEdit(true)
                 .setColorEditTextColor(getResources().getColor(R.color.darkGreen))
@@ -619,7 +619,7 @@ public class EditActivity extends AppCompatActivity implements FontClick {
     }
 
     //For Text Sticker
-    public void ColorPickerDialog(DialogInterface dialogInterface, int selectedColor, Integer[] allColors) {
+    public void onColorPicked(DialogInterface dialogInterface, int selectedColor, Integer[] allColors) {
         textInput.setTextColor(selectedColor);
         AppConst.color = selectedColor;
         pickColorView.paint.setColor(selectedColor);
