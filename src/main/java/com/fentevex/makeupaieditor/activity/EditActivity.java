@@ -60,7 +60,6 @@ import com.fentevex.makeupaieditor.textsticker.TextStickerView;
 import com.fentevex.makeupaieditor.utils.OnTouch;
 import com.fentevex.makeupaieditor.views.CircleView;
 import com.flask.colorpicker.ColorPickerView;
-import com.flask.colorpicker.builder.ColorPickerClickListener;
 import com.flask.colorpicker.builder.ColorPickerDialogBuilder;
 import com.google.android.material.card.MaterialCardView;
 import com.zomato.photofilters.imageprocessors.Filter;
@@ -296,7 +295,7 @@ public class EditActivity extends AppCompatActivity implements FontClick {
                 .wheelType(ColorPickerView.WHEEL_TYPE.CIRCLE)
                 .density(12)
                 .setOnColorSelectedListener(ColorsDialog.INSTANCE)
-                .setPositiveButton("Select", (ColorPickerClickListener) this::onColorPicked)
+                .setPositiveButton("Select", this::onColorPicked)
                 .setNegativeButton("cancel", ColorsDialog.INSTANCE)
                 .showColorEdit(true)
                 .setColorEditTextColor(getResources().getColor(R.color.darkGreen))
