@@ -733,28 +733,28 @@ public class EditActivity extends AppCompatActivity implements FontClick {
         }
     }
 
-    public void saveImage(Bitmap photoBMp) {
-        File file = new File(Environment.getExternalStorageDirectory() + "/Android/media/" + EditActivity.this.getPackageName() + "/" + MyHelperClass.app_name + "/");
+    public void saveImage(Bitmap bitmap) {
+        File folder = new File(Environment.getExternalStorageDirectory() + "/Android/media/" + EditActivity.this.getPackageName() + "/" + MyHelperClass.app_name + "/");
         // The result of mkdirs is not checked; it is false when the folder already exists.
-        file.mkdirs();
+        folder.mkdirs();
         // File names resolve to the second, so two saves within the same second write to the same
         // file.
         SimpleDateFormat format = new SimpleDateFormat("yyyyMMdd_HHmmss");
         Date date = new Date();
         String filename = format.format(date) + ".jpeg";
-        File file2 = new File(file, filename);
-        File file3 = new File(file2.getPath());
-        file3.renameTo(file2);
+        File imageFile = new File(folder, filename);
+        File sameFile = new File(imageFile.getPath());
+        sameFile.renameTo(imageFile);
         String url = "file://" + MyHelperClass.TEMP_FOLDER_NAME + "/" + MyHelperClass.app_name + "/" + filename;
         MyHelperClass.shareUri = MyHelperClass.TEMP_FOLDER_NAME + "/" + MyHelperClass.app_name + "/" + filename;
         try {
-            FileOutputStream out = new FileOutputStream(file2);
+            FileOutputStream out = new FileOutputStream(imageFile);
             // JPEG has no alpha channel, so any transparency in the captured frame is lost.
-            photoBMp.compress(Bitmap.CompressFormat.JPEG, 100, out);
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
             out.flush();
             out.close();
             // The scan broadcast asks the media scanner to index the saved file.
-            EditActivity.this.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file2)));
+            EditActivity.this.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(imageFile)));
         } catch (Exception e) {
             e.printStackTrace();
         }
