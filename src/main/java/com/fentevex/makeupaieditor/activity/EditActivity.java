@@ -430,14 +430,14 @@ public class EditActivity extends AppCompatActivity implements FontClick {
         filterItems.clear();
 
         for (Filter filter : FilterPack.getFilterPack(EditActivity.this)) {
-            ThumbnailItem tI = new ThumbnailItem();
-            tI.image = MyHelperClass.makeup_edit_bmap;
-            tI.filter = filter;
-            ThumbnailsManager.addThumb(tI);
+            ThumbnailItem thumbnailItem = new ThumbnailItem();
+            thumbnailItem.image = MyHelperClass.makeup_edit_bmap;
+            thumbnailItem.filter = filter;
+            ThumbnailsManager.addThumb(thumbnailItem);
         }
 
         filterItems.addAll(ThumbnailsManager.processThumbs(EditActivity.this));
-        InstaFilterAdapter horizontalFilter = new InstaFilterAdapter(EditActivity.this, filterItems, (filter, position) -> {
+        InstaFilterAdapter filterAdapter = new InstaFilterAdapter(EditActivity.this, filterItems, (filter, position) -> {
             // Position 0 shows the unfiltered source. Every other filter runs on a fresh mutable
             // ARGB_8888 copy, so makeup_edit_bmap stays untouched and each choice starts from the
             // source instead of stacking on the last filter.
@@ -454,7 +454,7 @@ public class EditActivity extends AppCompatActivity implements FontClick {
         LinearLayoutManager layoutManager = new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.HORIZONTAL, false);
         instaFilterList.setLayoutManager(layoutManager);
         instaFilterList.setItemAnimator(new DefaultItemAnimator());
-        instaFilterList.setAdapter(horizontalFilter);
+        instaFilterList.setAdapter(filterAdapter);
     }
 
     @SuppressLint("ClickableViewAccessibility")
@@ -714,7 +714,7 @@ public class EditActivity extends AppCompatActivity implements FontClick {
     /**
      * This matches the shape of DialogInterface.OnClickListener and does nothing on purpose.
      */
-    public static void ignoreDialogClick(DialogInterface dialogInterface, int i) {
+    public static void ignoreDialogClick(DialogInterface dialogInterface, int which) {
     }
 
     /**
