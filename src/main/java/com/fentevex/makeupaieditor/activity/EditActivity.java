@@ -639,9 +639,9 @@ public class EditActivity extends AppCompatActivity implements FontClick {
         textStickerView.showControlIcons(true);
 
         // AppConst is shared static state, so it is reset after each sticker and the next one
-        // starts from defaults. The color -1 is 0xFFFFFFFF, which is opaque white.
+        // starts from defaults. White is also the color AppConst starts with.
         AppConst.text = "";
-        AppConst.color = -1;
+        AppConst.color = Color.WHITE;
         AppConst.typeface = null;
     }
 
