@@ -141,9 +141,9 @@ public class MyPhotosActivity extends AppCompatActivity {
         public ArrayList<String> imagePaths;
 
         public GalleryAdapter(Activity activity,
-                              ArrayList<String> listStorage) {
+                              ArrayList<String> imagePaths) {
             mActivity = activity;
-            imagePaths = listStorage;
+            this.imagePaths = imagePaths;
         }
 
         public int getCount() {
@@ -162,9 +162,9 @@ public class MyPhotosActivity extends AppCompatActivity {
         /**
          * Rows are recycled, and the ViewHolder stored in the tag avoids repeated findViewById
          * calls. The click listener is replaced on every bind, so it always captures the current
-         * position i.
+         * position.
          */
-        public View getView(int i, View view, ViewGroup viewgroup) {
+        public View getView(int position, View view, ViewGroup viewgroup) {
             ViewHolder viewHolder;
             if (view == null) {
                 view = LayoutInflater.from(mActivity).inflate(
@@ -175,7 +175,7 @@ public class MyPhotosActivity extends AppCompatActivity {
             } else {
                 viewHolder = (ViewHolder) view.getTag();
             }
-            Glide.with(mActivity).load(imagePaths.get(i))
+            Glide.with(mActivity).load(imagePaths.get(position))
                     .into(viewHolder.imageView);
             viewHolder.imageView.setOnClickListener(v -> {
                 Dialog dialog = new Dialog(mActivity, R.style.MyBottomSheetDialogTheme);
@@ -186,7 +186,7 @@ public class MyPhotosActivity extends AppCompatActivity {
 
                 MaterialButton btnDelete = dialog.findViewById(R.id.imgDelete);
                 MaterialButton btnShare = dialog.findViewById(R.id.imgShare);
-                Glide.with(mActivity).load(imagePaths.get(i)).into(imgIcon);
+                Glide.with(mActivity).load(imagePaths.get(position)).into(imgIcon);
 
                 btnShare.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -199,7 +199,7 @@ public class MyPhotosActivity extends AppCompatActivity {
                                     @Override
                                     public final void onClick(DialogInterface dialogInterface, int which) {
                                         String shareText = MyHelperClass.app_name + " Created By : ";
-                                        shareImage(shareText, imagePaths.get(i));
+                                        shareImage(shareText, imagePaths.get(position));
                                     }
                                 }).setNegativeButton("No", GalleryAdapterDialog.INSTANCE);
                         builder.create().show();
@@ -215,14 +215,14 @@ public class MyPhotosActivity extends AppCompatActivity {
                                 .setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                                     @Override
                                     public final void onClick(DialogInterface dialogInterface, int which) {
-                                        File file = new File(imagePaths.get(i));
+                                        File file = new File(imagePaths.get(position));
                                         if (file.exists()) {
                                             file.delete();
                                         }
                                         // Removes by the position captured when the row was bound.
                                         // The file is deleted first, and a missing file is skipped
                                         // without error.
-                                        imagePaths.remove(i);
+                                        imagePaths.remove(position);
                                         notifyDataSetChanged();
                                         // Rebuilds the adapter when items remain, or shows the
                                         // empty message when the list is now empty.
