@@ -68,11 +68,11 @@ public class MyPhotosActivity extends AppCompatActivity {
     public static void listAllImages(File dir) {
         File[] files = dir.listFiles();
         if (files != null) {
-            int fileSize = files.length;
+            int remaining = files.length;
             // Walks the array from the last index down to 0; for example, 3 files visit indexes 2,
             // 1 and 0, and the loop exits when i reaches -1.
             while (true) {
-                int i = fileSize - 1;
+                int i = remaining - 1;
                 if (i < 0) {
                     break;
                 }
@@ -88,7 +88,7 @@ public class MyPhotosActivity extends AppCompatActivity {
                     }
                 }
 
-                fileSize = i;
+                remaining = i;
             }
         } else {
             System.out.println("Empty Folder");
