@@ -254,13 +254,13 @@ public class MyPhotosActivity extends AppCompatActivity {
             MediaScannerConnection.scanFile(mActivity, paths, null, new MediaScannerConnection.OnScanCompletedListener() {
                 @Override
                 public final void onScanCompleted(String path, Uri uri) {
-                    Intent intent = new Intent("android.intent.action.SEND");
+                    Intent intent = new Intent(Intent.ACTION_SEND);
                     intent.setType("image/*");
-                    intent.putExtra("android.intent.extra.TEXT", MyHelperClass.app_name + " Created By : ");
+                    intent.putExtra(Intent.EXTRA_TEXT, MyHelperClass.app_name + " Created By : ");
                     // Same key as the line above, so this value replaces the earlier text; only
                     // shareText is sent.
-                    intent.putExtra("android.intent.extra.TEXT", shareText);
-                    intent.putExtra("android.intent.extra.STREAM", uri);
+                    intent.putExtra(Intent.EXTRA_TEXT, shareText);
+                    intent.putExtra(Intent.EXTRA_STREAM, uri);
                     mActivity.startActivity(Intent.createChooser(intent, "Share Video"));
                 }
             });
