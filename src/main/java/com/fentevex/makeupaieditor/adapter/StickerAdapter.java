@@ -37,7 +37,7 @@ public class StickerAdapter extends BaseAdapter {
     @Override
     public long getItemId(int i) {
         // The id is simply the position, so it is not stable if stickerIds changes.
-        return (long) i;
+        return i;
     }
 
     @Override
@@ -51,7 +51,7 @@ public class StickerAdapter extends BaseAdapter {
         if (convertview == null) {
             convertview = layoutInflater.inflate(R.layout.row_item_sticker, null, false);
             viewHolder = new ViewHolder();
-            viewHolder.stickerView = (ImageView) convertview.findViewById(R.id.item_sticker);
+            viewHolder.stickerView = convertview.findViewById(R.id.item_sticker);
             convertview.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertview.getTag();
