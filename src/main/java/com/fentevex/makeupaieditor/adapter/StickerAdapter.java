@@ -20,9 +20,9 @@ public class StickerAdapter extends BaseAdapter {
     public ArrayList<Integer> stickerIds;
     public Context context;
 
-    public StickerAdapter(Context context, ArrayList<Integer> res_id) {
+    public StickerAdapter(Context context, ArrayList<Integer> stickerIds) {
         this.context = context;
-        this.stickerIds = res_id;
+        this.stickerIds = stickerIds;
     }
     @Override
     public int getCount() {
