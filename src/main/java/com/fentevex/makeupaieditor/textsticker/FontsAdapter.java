@@ -14,14 +14,14 @@ import com.fentevex.makeupaieditor.R;
 
 public class FontsAdapter extends RecyclerView.Adapter<FontsAdapter.MyViewHolder> {
 
-    private final String[] fontstyle;
-    private final Context mcontext;
+    private final String[] fontFiles;
+    private final Context context;
     private final FontClick fontClick;
     private int selectedPosition = 0;
 
-    public FontsAdapter(Context mcontext, String[] fontstyle, FontClick fontClick) {
-        this.fontstyle = fontstyle;
-        this.mcontext = mcontext;
+    public FontsAdapter(Context context, String[] fontFiles, FontClick fontClick) {
+        this.fontFiles = fontFiles;
+        this.context = context;
         this.fontClick = fontClick;
     }
 
@@ -36,7 +36,7 @@ public class FontsAdapter extends RecyclerView.Adapter<FontsAdapter.MyViewHolder
 
     @Override
     public int getItemCount() {
-        return fontstyle.length;
+        return fontFiles.length;
     }
 
 
@@ -47,7 +47,7 @@ public class FontsAdapter extends RecyclerView.Adapter<FontsAdapter.MyViewHolder
         if (position == 0) {
             holder.fontNameView.setTypeface(null);
         } else {
-            myCustomFont = Typeface.createFromAsset(mcontext.getAssets(), "fonts/" + fontstyle[position]);
+            myCustomFont = Typeface.createFromAsset(context.getAssets(), "fonts/" + fontFiles[position]);
             holder.fontNameView.setTypeface(myCustomFont);
         }
 
@@ -70,7 +70,7 @@ public class FontsAdapter extends RecyclerView.Adapter<FontsAdapter.MyViewHolder
 
 
     @Override
-    public MyViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public MyViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return new MyViewHolder(LayoutInflater.from(viewGroup.getContext())
                 .inflate(R.layout.item_fontstyle, viewGroup, false));
     }
