@@ -41,8 +41,8 @@ public class FilterPack {
         return filters;
     }
 
-    private static Filter filter(Context context, int name, SubFilter... subFilters) {
-        Filter filter = new Filter(context.getString(name));
+    private static Filter filter(Context context, int nameId, SubFilter... subFilters) {
+        Filter filter = new Filter(context.getString(nameId));
         for (SubFilter subFilter : subFilters) filter.addSubFilter(subFilter);
         return filter;
     }
