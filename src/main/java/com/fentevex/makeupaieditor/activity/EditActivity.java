@@ -121,7 +121,7 @@ public class EditActivity extends AppCompatActivity implements FontClick {
     private final ArrayList<Integer> stickerList = new ArrayList<>();
 
     //For Text Sticker
-    private void ShowTextDialog() {
+    private void showTextDialog() {
         // A new dialog is built on every call. pickColorView and textInput are reassigned to its
         // views, and onColorPicked and onFontClick write to whichever dialog was opened last.
         dialogText = new Dialog(this, R.style.MyBottomSheetDialogTheme);
@@ -167,7 +167,7 @@ public class EditActivity extends AppCompatActivity implements FontClick {
     }
 
     //For Drawable sticker Api Call
-    private void StickerApiCall() {
+    private void stickerApiCall() {
         // The wait dialog is dismissed in both onResponse and onFailure, so every path closes it.
         PublicMethod.PleaseWaitShow(this);
 
@@ -544,7 +544,7 @@ public class EditActivity extends AppCompatActivity implements FontClick {
             public void onClick(View view) {
                 onTouch.removeBorder();
                 instaFilterLayout.setVisibility(View.GONE);
-                ShowTextDialog();
+                showTextDialog();
             }
         });
 
