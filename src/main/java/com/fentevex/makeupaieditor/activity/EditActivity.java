@@ -726,15 +726,15 @@ public class EditActivity extends AppCompatActivity implements FontClick {
             MyHelperClass.finalBitmap = getBitmap(mainFrame);
             saveImage(MyHelperClass.finalBitmap);
             Intent intent = new Intent(EditActivity.this, ShareActivity.class);
-            EditActivity.this.startActivity(intent);
-            EditActivity.this.finish();
+            startActivity(intent);
+            finish();
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
     public void saveImage(Bitmap bitmap) {
-        File folder = new File(Environment.getExternalStorageDirectory() + "/Android/media/" + EditActivity.this.getPackageName() + "/" + MyHelperClass.app_name + "/");
+        File folder = new File(Environment.getExternalStorageDirectory() + "/Android/media/" + getPackageName() + "/" + MyHelperClass.app_name + "/");
         // The result of mkdirs is not checked; it is false when the folder already exists.
         folder.mkdirs();
         // File names resolve to the second, so two saves within the same second write to the same
@@ -754,7 +754,7 @@ public class EditActivity extends AppCompatActivity implements FontClick {
             out.flush();
             out.close();
             // The scan broadcast asks the media scanner to index the saved file.
-            EditActivity.this.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(imageFile)));
+            sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(imageFile)));
         } catch (Exception e) {
             e.printStackTrace();
         }
