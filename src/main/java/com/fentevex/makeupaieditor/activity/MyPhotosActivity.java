@@ -190,14 +190,14 @@ public class MyPhotosActivity extends AppCompatActivity {
 
                 btnShare.setOnClickListener(new View.OnClickListener() {
                     @Override
-                    public final void onClick(View view) {
+                    public void onClick(View view) {
                         dialog.dismiss();
                         AlertDialog.Builder builder = new AlertDialog.Builder(mActivity);
                         builder.setTitle("Share");
                         builder.setMessage("Do You Want to Share ?").setCancelable(false)
                                 .setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                                     @Override
-                                    public final void onClick(DialogInterface dialogInterface, int which) {
+                                    public void onClick(DialogInterface dialogInterface, int which) {
                                         String shareText = MyHelperClass.app_name + " Created By : ";
                                         shareImage(shareText, imagePaths.get(position));
                                     }
@@ -207,14 +207,14 @@ public class MyPhotosActivity extends AppCompatActivity {
                 });
                 btnDelete.setOnClickListener(new View.OnClickListener() {
                     @Override
-                    public final void onClick(View view) {
+                    public void onClick(View view) {
                         dialog.dismiss();
                         AlertDialog.Builder builder = new AlertDialog.Builder(mActivity);
                         builder.setTitle("Delete");
                         builder.setMessage("Do You Want to Delete ?").setCancelable(false)
                                 .setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                                     @Override
-                                    public final void onClick(DialogInterface dialogInterface, int which) {
+                                    public void onClick(DialogInterface dialogInterface, int which) {
                                         File file = new File(imagePaths.get(position));
                                         if (file.exists()) {
                                             file.delete();
@@ -253,7 +253,7 @@ public class MyPhotosActivity extends AppCompatActivity {
             paths[0] = imagePath;
             MediaScannerConnection.scanFile(mActivity, paths, null, new MediaScannerConnection.OnScanCompletedListener() {
                 @Override
-                public final void onScanCompleted(String path, Uri uri) {
+                public void onScanCompleted(String path, Uri uri) {
                     Intent intent = new Intent(Intent.ACTION_SEND);
                     intent.setType("image/*");
                     intent.putExtra(Intent.EXTRA_TEXT, MyHelperClass.app_name + " Created By : ");
