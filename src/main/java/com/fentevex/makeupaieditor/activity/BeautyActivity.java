@@ -402,7 +402,7 @@ public class BeautyActivity extends AppCompatActivity {
         this.strBitmapPath = MyHelperClass.croshareuri;
         // The photo is scaled to the screen width before detection, since FaceDetectTask reads
         // this shared bitmap.
-        MyHelperClass.makeup_edit_bmap = new ResizeImage().getScaledBitamp(this.strBitmapPath, displayMetrics.widthPixels);
+        MyHelperClass.makeup_edit_bmap = new ResizeImage().getScaledBitmap(this.strBitmapPath, displayMetrics.widthPixels);
         this.mainImage.setImageBitmap(MyHelperClass.makeup_edit_bmap);
         setOnClick();
         new FaceDetectTask().execute();

@@ -538,7 +538,7 @@ public class BlurActivity extends AppCompatActivity implements View.OnTouchListe
         ResizeImage resizeImage = new ResizeImage();
         // upperImage must load before its size is read and before fastblur and initLayers use
         // it.
-        this.upperImage = resizeImage.getScaledBitamp(this.bitmapPath, metrics.widthPixels);
+        this.upperImage = resizeImage.getScaledBitmap(this.bitmapPath, metrics.widthPixels);
         this.bitmapWidth = this.upperImage.getWidth();
         this.bitmapHeight = this.upperImage.getHeight();
 

@@ -318,7 +318,7 @@ public class EyesActivity extends AppCompatActivity implements View.OnClickListe
         ResizeImage image = new ResizeImage();
         // The photo is scaled to the screen width; bitmapLayout is then sized exactly to the
         // bitmap and centered.
-        mainBitmap = image.getScaledBitamp(getIntent().getStringExtra("imagePath"), displayMetrics.widthPixels);
+        mainBitmap = image.getScaledBitmap(getIntent().getStringExtra("imagePath"), displayMetrics.widthPixels);
 
         RelativeLayout.LayoutParams imgParams = new RelativeLayout.LayoutParams(mainBitmap.getWidth(),
                 mainBitmap.getHeight());

@@ -108,7 +108,7 @@ public class LipBlushFoundationActivity extends AppCompatActivity {
 
         // Scales the image to the screen width in pixels. The compare button and the render tasks
         // draw onto canvases at this bitmap's size.
-        mainBitmap = new ResizeImage().getScaledBitamp(getIntent().getStringExtra("imagePath"), metrics.widthPixels);
+        mainBitmap = new ResizeImage().getScaledBitmap(getIntent().getStringExtra("imagePath"), metrics.widthPixels);
 
         faceMakeUpView = new MakeUpView(this, mainBitmap);
 

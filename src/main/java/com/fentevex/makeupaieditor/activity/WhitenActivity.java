@@ -190,7 +190,7 @@ public class WhitenActivity extends AppCompatActivity implements View.OnTouchLis
         setOnClick();
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-        this.upperImage =  new ResizeImage().getScaledBitamp(this.strPath, displayMetrics.widthPixels);
+        this.upperImage =  new ResizeImage().getScaledBitmap(this.strPath, displayMetrics.widthPixels);
         this.bitmapWidth = this.upperImage.getWidth();
         this.bitmapHeight = this.upperImage.getHeight();
         this.colorBitmap = toColor(this.upperImage);

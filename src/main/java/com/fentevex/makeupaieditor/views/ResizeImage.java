@@ -8,7 +8,7 @@ import android.graphics.BitmapFactory;
  */
 public class ResizeImage {
 
-    public Bitmap getScaledBitamp(String path, int width) {
+    public Bitmap getScaledBitmap(String path, int width) {
         // Decodes at the largest power-of-two reduction that stays at least width wide.
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
