@@ -9,7 +9,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The resource table keeps the original build's ids (first commit's R files). */
+/** The resource table keeps the ids of the given com.example.makeupaieditor and cardview R files. */
 @RunWith(RobolectricTestRunner.class)
 public class ResourceIdsTest {
 

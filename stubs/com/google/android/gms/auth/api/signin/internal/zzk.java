@@ -1,4 +1,4 @@
-// Stand-in for the sign-in library's internal callback (zzk), only as far as the first commit's
+// Stand-in for the sign-in library's internal callback (zzk), only as far as the project's
 // signin/internal/zzh, zzj and zzl need it to compile; nothing runs it here.
 package com.google.android.gms.auth.api.signin.internal;
 
