@@ -74,41 +74,6 @@ public class BlurActivity extends AppCompatActivity implements View.OnTouchListe
     }
 
     /**
-     * Static accessors take the instance explicitly; each setter returns the value it stored.
-     */
-    public static Boolean getBoolClick(BlurActivity blurActivity) {
-        return blurActivity.boolClick;
-    }
-
-    public static Boolean setBoolClick(BlurActivity blurActivity, Boolean bln) {
-        blurActivity.boolClick = bln;
-        return bln;
-    }
-
-    public static Bitmap setTopBitmap(BlurActivity blurActivity, Bitmap bitmap) {
-        blurActivity.topBitmap = bitmap;
-        return bitmap;
-    }
-
-    public static String getBitmapPath(BlurActivity blurActivity) {
-        return blurActivity.bitmapPath;
-    }
-
-    public static String setBitmapPath(BlurActivity blurActivity, String s) {
-        blurActivity.bitmapPath = s;
-        return s;
-    }
-
-    public static boolean isBoolZoom(BlurActivity blurActivity) {
-        return blurActivity.boolZoom;
-    }
-
-    public static boolean setBoolZoom(BlurActivity blurActivity, boolean z) {
-        blurActivity.boolZoom = z;
-        return z;
-    }
-
-    /**
      * The values are row-major 3x3: index 0 is scale X, 2 is translate X, 4 is scale Y, and 5 is
      * translate Y.
      */
@@ -142,20 +107,20 @@ public class BlurActivity extends AppCompatActivity implements View.OnTouchListe
                 blurSeekBar.setVisibility(View.GONE);
                 // Without an edit, the incoming imagePath is returned unchanged instead of saving
                 // a copy.
-                if (getBoolClick(BlurActivity.this)) {
+                if (boolClick) {
                     Bitmap createFinalImage = createFinalImage();
-                    setTopBitmap(BlurActivity.this, createFinalImage);
-                    setBitmapPath(BlurActivity.this, saveBitmap(createFinalImage));
+                    topBitmap = createFinalImage;
+                    bitmapPath = saveBitmap(createFinalImage);
                 }
-                SendURL(getBitmapPath(BlurActivity.this));
+                SendURL(bitmapPath);
             }
         });
 
         mainLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                setBoolClick(BlurActivity.this, true);
-                setBoolZoom(BlurActivity.this, false);
+                boolClick = true;
+                boolZoom = false;
                 blurSeekBar.setVisibility(View.VISIBLE);
                 drawMode(1, 1);
             }
@@ -164,8 +129,8 @@ public class BlurActivity extends AppCompatActivity implements View.OnTouchListe
         eraseLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                setBoolZoom(BlurActivity.this, false);
-                setBoolClick(BlurActivity.this, true);
+                boolZoom = false;
+                boolClick = true;
                 drawMode(1, 2);
                 blurSeekBar.setVisibility(View.GONE);
             }
@@ -176,8 +141,8 @@ public class BlurActivity extends AppCompatActivity implements View.OnTouchListe
             public void onClick(View v) {
                 blurSeekBar.setVisibility(View.GONE);
                 // The zoom flag is cleared only by the blur and erase buttons.
-                if (!isBoolZoom(BlurActivity.this)) {
-                    setBoolZoom(BlurActivity.this, true);
+                if (!boolZoom) {
+                    boolZoom = true;
                 }
             }
         });

@@ -115,7 +115,7 @@ public class WhitenActivity extends AppCompatActivity implements View.OnTouchLis
         // An image is flattened and written only if it was edited. Otherwise strPath still holds
         // the incoming "imagePath", and that path is returned unchanged.
         this.doneButton.setOnClickListener(view -> {
-            if (getBoolClick(this)) {
+            if (boolClick) {
                 Bitmap createFinalImage = createFinalImage();
                 topBitmap = createFinalImage;
                 strPath = saveBitmap(createFinalImage);
@@ -124,7 +124,7 @@ public class WhitenActivity extends AppCompatActivity implements View.OnTouchLis
         });
         // Zoom is only switched on here; the whiten and restore buttons switch it off.
         this.whiteZoomLayout.setOnClickListener(view -> {
-            if (!getBoolZoom(this)) {
+            if (!boolZoom) {
                 boolZoom = true;
             }
         });
@@ -315,29 +315,6 @@ public class WhitenActivity extends AppCompatActivity implements View.OnTouchLis
             e2.printStackTrace();
         }
         return this.strPath;
-    }
-
-    public static Boolean setBoolClick(WhitenActivity whitenActivity, Boolean bool) {
-        whitenActivity.boolClick = bool;
-        return bool;
-    }
-
-    public static Boolean getBoolClick(WhitenActivity whitenActivity) {
-        return whitenActivity.boolClick;
-    }
-
-    public static boolean setBoolZoom(WhitenActivity whitenActivity, boolean z) {
-        whitenActivity.boolZoom = z;
-        return z;
-    }
-
-    public static boolean getBoolZoom(WhitenActivity whitenActivity) {
-        return whitenActivity.boolZoom;
-    }
-
-    public static Bitmap setTopBitmap(WhitenActivity whitenActivity, Bitmap bitmap) {
-        whitenActivity.topBitmap = bitmap;
-        return bitmap;
     }
 
     /**
