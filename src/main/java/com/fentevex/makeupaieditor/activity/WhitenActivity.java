@@ -202,8 +202,7 @@ public class WhitenActivity extends AppCompatActivity implements View.OnTouchLis
      */
     public void onDestroy() {
         super.onDestroy();
-        Bitmap bitmap = this.topBitmap;
-        if (bitmap != null && !bitmap.isRecycled()) {
+        if (this.topBitmap != null && !this.topBitmap.isRecycled()) {
             this.topBitmap.recycle();
             this.topBitmap = null;
             System.gc();
@@ -213,20 +212,17 @@ public class WhitenActivity extends AppCompatActivity implements View.OnTouchLis
             myBitmapWhite = null;
             System.gc();
         }
-        Bitmap bitmap2 = this.finalBitmap;
-        if (bitmap2 != null && !bitmap2.isRecycled()) {
+        if (this.finalBitmap != null && !this.finalBitmap.isRecycled()) {
             this.finalBitmap.recycle();
             this.finalBitmap = null;
             System.gc();
         }
-        Bitmap bitmap3 = this.colorBitmap;
-        if (bitmap3 != null && !bitmap3.isRecycled()) {
+        if (this.colorBitmap != null && !this.colorBitmap.isRecycled()) {
             this.colorBitmap.recycle();
             this.colorBitmap = null;
             System.gc();
         }
-        Bitmap bitmap4 = this.upperImage;
-        if (bitmap4 != null && !bitmap4.isRecycled()) {
+        if (this.upperImage != null && !this.upperImage.isRecycled()) {
             this.upperImage.recycle();
             this.upperImage = null;
             System.gc();
