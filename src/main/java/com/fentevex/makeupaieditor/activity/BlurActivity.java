@@ -601,13 +601,13 @@ public class BlurActivity extends AppCompatActivity implements View.OnTouchListe
             // rotation or skew in the view matrix is not handled. Example: scale 2 and offset 100
             // map a touch at x=300 to (300-100)*0.5 = 100.
             Matrix matrix = new Matrix();
-            Matrix matrix2 = new Matrix(imageViewTouch.getImageMatrix());
+            Matrix imageMatrix = new Matrix(imageViewTouch.getImageMatrix());
             matrix.reset();
-            float[] matrixValues = getMatrixValues(matrix2);
-            matrix2.invert(matrix2);
-            float[] matrixValues2 = getMatrixValues(matrix2);
+            float[] matrixValues = getMatrixValues(imageMatrix);
+            imageMatrix.invert(imageMatrix);
+            float[] inverseValues = getMatrixValues(imageMatrix);
             matrix.postTranslate(-matrixValues[2], -matrixValues[5]);
-            matrix.postScale(matrixValues2[0], matrixValues2[4]);
+            matrix.postScale(inverseValues[0], inverseValues[4]);
             this.pictureCanvas.setMatrix(matrix);
             // 0, 1 and 2 are ACTION_DOWN, ACTION_UP and ACTION_MOVE. Other actions only refresh
             // the view.

@@ -251,16 +251,16 @@ public class WhitenActivity extends AppCompatActivity implements View.OnTouchLis
         } else {
             // Map view coordinates onto the bitmap by undoing the view's translation and scale
             Matrix matrix = new Matrix();
-            Matrix matrix2 = new Matrix(imageViewTouch.getImageMatrix());
+            Matrix imageMatrix = new Matrix(imageViewTouch.getImageMatrix());
             matrix.reset();
-            float[] matrixValues = getMatrixValues(matrix2);
-            matrix2.invert(matrix2);
-            float[] matrixValues2 = getMatrixValues(matrix2);
+            float[] matrixValues = getMatrixValues(imageMatrix);
+            imageMatrix.invert(imageMatrix);
+            float[] inverseValues = getMatrixValues(imageMatrix);
             // Translation comes from the image matrix and scale from its inverse, so only scale
             // and translation are undone. E.g. with scale 2 and offset (100,50), a touch at
             // (300,250) lands on bitmap pixel (100,100).
             matrix.postTranslate(-matrixValues[2], -matrixValues[5]);
-            matrix.postScale(matrixValues2[0], matrixValues2[4]);
+            matrix.postScale(inverseValues[0], inverseValues[4]);
             this.pictureCanvas.setMatrix(matrix);
             int action = motionEvent.getAction();
             // 0, 1 and 2 are ACTION_DOWN, ACTION_UP and ACTION_MOVE; any other action draws
