@@ -587,10 +587,8 @@ public class BlurActivity extends AppCompatActivity implements View.OnTouchListe
             imageViewTouch.setScaleType(ImageView.ScaleType.MATRIX);
             this.bottomView.setScaleType(ImageView.ScaleType.MATRIX);
             try {
-                ImageViewTouchAndDraw imageViewTouchAndDraw = (ImageViewTouchAndDraw) this.bottomView;
-                ImageViewTouchAndDraw.TouchMode touchMode = ImageViewTouchAndDraw.TouchMode.IMAGE;
-                imageViewTouchAndDraw.setDrawMode(touchMode);
-                ((ImageViewTouchAndDraw) this.topView).setDrawMode(touchMode);
+                ((ImageViewTouchAndDraw) this.bottomView).setDrawMode(ImageViewTouchAndDraw.TouchMode.IMAGE);
+                ((ImageViewTouchAndDraw) this.topView).setDrawMode(ImageViewTouchAndDraw.TouchMode.IMAGE);
                 this.bottomView.onTouchEvent(event);
                 return imageViewTouch.onTouchEvent(event);
             } catch (IllegalArgumentException unused) {
