@@ -415,13 +415,13 @@ public class WhitenActivity extends AppCompatActivity implements View.OnTouchLis
      * bottom layer in the result.
      */
     public Bitmap createFinalImage() {
-        Bitmap createBitmap = Bitmap.createBitmap(this.upperImage.getWidth(), this.upperImage.getHeight(), Bitmap.Config.ARGB_8888);
+        Bitmap finalImage = Bitmap.createBitmap(this.upperImage.getWidth(), this.upperImage.getHeight(), Bitmap.Config.ARGB_8888);
         Bitmap bitmap = ((BitmapDrawable) this.bottomView.getDrawable()).getBitmap();
         Canvas canvas = new Canvas();
-        canvas.setBitmap(createBitmap);
+        canvas.setBitmap(finalImage);
         canvas.drawBitmap(bitmap, 0.0f, 0.0f, null);
         canvas.drawBitmap(this.topBitmap, 0.0f, 0.0f, null);
-        return createBitmap;
+        return finalImage;
     }
 
     /**
