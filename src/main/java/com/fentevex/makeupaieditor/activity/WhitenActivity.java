@@ -284,29 +284,29 @@ public class WhitenActivity extends AppCompatActivity implements View.OnTouchLis
      * no effect.
      */
     public String saveBitmap(Bitmap bitmap) {
-        File file = new File(MyHelperClass.TEMP_FOLDER_NAME + "/" + MyHelperClass.makeup_folder_name);
-        file.mkdirs();
+        File folder = new File(MyHelperClass.TEMP_FOLDER_NAME + "/" + MyHelperClass.makeup_folder_name);
+        folder.mkdirs();
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inSampleSize = 5;
         this.strPath = MyHelperClass.TEMP_FOLDER_NAME + "/" + MyHelperClass.makeup_folder_name + "/temp.png";
-        File file2 = new File(this.strPath);
-        if (file2.exists()) {
-            file2.delete();
+        File file = new File(this.strPath);
+        if (file.exists()) {
+            file.delete();
         }
         try {
-            file2.createNewFile();
+            file.createNewFile();
         } catch (IOException e) {
             e.printStackTrace();
         }
         try {
-            BufferedOutputStream bufferedOutputStream = new BufferedOutputStream(new FileOutputStream(file2));
+            BufferedOutputStream bufferedOutputStream = new BufferedOutputStream(new FileOutputStream(file));
             try {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, bufferedOutputStream);
                 bufferedOutputStream.flush();
             } catch (NullPointerException unused) {
             }
             bufferedOutputStream.close();
-            MediaScannerConnection.scanFile(this, new String[]{file2.toString()}, null, new MyScanView());
+            MediaScannerConnection.scanFile(this, new String[]{file.toString()}, null, new MyScanView());
         } catch (Exception e2) {
             e2.printStackTrace();
         }
