@@ -443,8 +443,8 @@ public class WhitenActivity extends AppCompatActivity implements View.OnTouchLis
      * Indexes 0 and 4 hold scale X and Y; indexes 2 and 5 hold translation X and Y.
      */
     public static float[] getMatrixValues(Matrix matrix) {
-        float[] fArr = new float[9];
-        matrix.getValues(fArr);
-        return fArr;
+        float[] values = new float[9];
+        matrix.getValues(values);
+        return values;
     }
 }
