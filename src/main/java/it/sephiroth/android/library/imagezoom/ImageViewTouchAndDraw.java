@@ -333,11 +333,11 @@ public class ImageViewTouchAndDraw extends ImageViewTouch {
      */
     public void onDrawModeChanged() {
         if (drawMode == TouchMode.DRAW && overlayCanvas != null) {
-            Matrix large = new Matrix(getImageMatrix());
+            Matrix imageMatrix = new Matrix(getImageMatrix());
             canvasMatrix.reset();
-            float[] values = getMatrixValues(large);
-            large.invert(large);
-            float[] inverseValues = getMatrixValues(large);
+            float[] values = getMatrixValues(imageMatrix);
+            imageMatrix.invert(imageMatrix);
+            float[] inverseValues = getMatrixValues(imageMatrix);
 
             // Maps view coordinates to bitmap coordinates: with image scale 2 and translation
             // (100, 50), view point (300, 250) lands on (100, 100).
