@@ -81,10 +81,10 @@ public class ImageViewTouchAndDraw extends ImageViewTouch {
         path = new Path();
     }
 
-    public void commit(Canvas canvas1) {
+    public void commit(Canvas canvas) {
         // Both bitmaps are drawn unscaled at the origin, overlay last so it sits on top.
-        canvas1.drawBitmap(getDisplayBitmap().getBitmap(), new Matrix(), null);
-        canvas1.drawBitmap(overlayBitmap, new Matrix(), null);
+        canvas.drawBitmap(getDisplayBitmap().getBitmap(), new Matrix(), null);
+        canvas.drawBitmap(overlayBitmap, new Matrix(), null);
     }
 
     public TouchMode getDrawMode() {
