@@ -6,17 +6,17 @@ import android.os.Parcel;
 import android.os.RemoteException;
 
 public class zzd implements IInterface {
-    private final IBinder zzd;
+    private final IBinder remote;
     private final String interfaceDescriptor;
 
     public zzd(IBinder binder, String interfaceDescriptor) {
-        this.zzd = binder;
+        this.remote = binder;
         this.interfaceDescriptor = interfaceDescriptor;
     }
 
     @Override
     public IBinder asBinder() {
-        return this.zzd;
+        return this.remote;
     }
 
     public final Parcel a() {
@@ -31,7 +31,7 @@ public class zzd implements IInterface {
     public final void b(int code, Parcel parcel) throws RemoteException {
         Parcel reply = Parcel.obtain();
         try {
-            this.zzd.transact(code, parcel, reply, 0);
+            this.remote.transact(code, parcel, reply, 0);
             reply.readException();
         } finally {
             // Both parcels are recycled even when transact throws, so callers must not reuse the
@@ -46,7 +46,7 @@ public class zzd implements IInterface {
         try {
             // Flag 1 is FLAG_ONEWAY: the call returns without waiting and there is no reply
             // parcel, so only the request is recycled.
-            this.zzd.transact(code, parcel, null, 1);
+            this.remote.transact(code, parcel, null, 1);
         } finally {
             parcel.recycle();
         }
