@@ -38,7 +38,7 @@ import java.lang.reflect.Array;
 
 public class BlurActivity extends AppCompatActivity implements View.OnTouchListener, SeekBar.OnSeekBarChangeListener {
 
-    private Boolean boolClick;
+    private boolean boolClick;
     private Bitmap colorBitmap;
     private boolean boolFirstClick, boolZoom;
     private int bitmapHeight, bitmapWidth, blurValue;

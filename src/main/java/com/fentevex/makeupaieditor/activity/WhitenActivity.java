@@ -48,7 +48,7 @@ public class WhitenActivity extends AppCompatActivity implements View.OnTouchLis
     public static Bitmap myBitmapWhite;
     private int bitmapHeight = 0;
     private int bitmapWidth = 0;
-    private Boolean boolClick = false;
+    private boolean boolClick = false;
     private boolean boolFirstColor = false;
     private boolean boolZoom = false;
     public ImageView backButton;
