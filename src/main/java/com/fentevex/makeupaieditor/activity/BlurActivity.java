@@ -108,9 +108,9 @@ public class BlurActivity extends AppCompatActivity implements View.OnTouchListe
                 // Without an edit, the incoming imagePath is returned unchanged instead of saving
                 // a copy.
                 if (boolClick) {
-                    Bitmap createFinalImage = createFinalImage();
-                    topBitmap = createFinalImage;
-                    bitmapPath = saveBitmap(createFinalImage);
+                    Bitmap finalImage = createFinalImage();
+                    topBitmap = finalImage;
+                    bitmapPath = saveBitmap(finalImage);
                 }
                 SendURL(bitmapPath);
             }

@@ -116,9 +116,9 @@ public class WhitenActivity extends AppCompatActivity implements View.OnTouchLis
         // the incoming "imagePath", and that path is returned unchanged.
         this.doneButton.setOnClickListener(view -> {
             if (boolClick) {
-                Bitmap createFinalImage = createFinalImage();
-                topBitmap = createFinalImage;
-                strPath = saveBitmap(createFinalImage);
+                Bitmap finalImage = createFinalImage();
+                topBitmap = finalImage;
+                strPath = saveBitmap(finalImage);
             }
             SendURL(strPath);
         });
