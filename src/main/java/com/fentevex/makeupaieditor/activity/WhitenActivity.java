@@ -314,15 +314,16 @@ public class WhitenActivity extends AppCompatActivity implements View.OnTouchLis
     }
 
     /**
-     * Runs the colour-blending GPU filter and returns null on any exception or out-of-memory.
+     * Runs the colour-blending GPU filter; on any exception or out-of-memory it returns the input
+     * bitmap unchanged.
      */
     public Bitmap toColor(Bitmap bitmap) {
         try {
-            GPUImageFilterTools gPUImageFilterTools = new GPUImageFilterTools();
-            GPUImage gPUImage = new GPUImage(this);
-            gPUImage.setFilter(gPUImageFilterTools.ApplyColorBlending(this));
-            gPUImage.setImage(bitmap);
-            return gPUImage.getBitmapWithFilterApplied(bitmap);
+            GPUImageFilterTools filterTools = new GPUImageFilterTools();
+            GPUImage gpuImage = new GPUImage(this);
+            gpuImage.setFilter(filterTools.ApplyColorBlending(this));
+            gpuImage.setImage(bitmap);
+            return gpuImage.getBitmapWithFilterApplied(bitmap);
         } catch (Exception | OutOfMemoryError e) {
             return bitmap;
         }
