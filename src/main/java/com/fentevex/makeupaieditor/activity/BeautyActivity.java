@@ -300,11 +300,11 @@ public class BeautyActivity extends AppCompatActivity {
                         return;
                     }
                 }
-            } catch (Exception e2) {
+            } catch (Exception copyError) {
                 // A partly written model is removed, so the next run copies it again.
                 new File(this.modelPath).delete();
                 try {
-                    e2.printStackTrace();
+                    copyError.printStackTrace();
                     if (inputStream != null) {
                         try {
                             inputStream.close();
@@ -314,8 +314,8 @@ public class BeautyActivity extends AppCompatActivity {
                         }
                     }
                     fileOutputStream.close();
-                } catch (Exception e4) {
-                    e4.printStackTrace();
+                } catch (Exception closeError) {
+                    closeError.printStackTrace();
                     if (inputStream != null) {
                         try {
                             inputStream.close();
@@ -332,8 +332,8 @@ public class BeautyActivity extends AppCompatActivity {
             } catch (Throwable th) {
                 th.printStackTrace();
             }
-        } catch (Exception e3) {
-            e3.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
