@@ -423,8 +423,8 @@ public class BeautyActivity extends AppCompatActivity {
         }
 
         @Override
-        public void onPostExecute(Void voidR) {
-            super.onPostExecute(voidR);
+        public void onPostExecute(Void result) {
+            super.onPostExecute(result);
             this.dialog.dismiss();
             BeautyActivity.this.startActivity(new Intent(BeautyActivity.this.getApplicationContext(), EditActivity.class));
         }
@@ -496,8 +496,8 @@ public class BeautyActivity extends AppCompatActivity {
         }
 
         @Override
-        public void onPostExecute(Void voidR) {
-            super.onPostExecute(voidR);
+        public void onPostExecute(Void result) {
+            super.onPostExecute(result);
             this.dialog.dismiss();
         }
 
