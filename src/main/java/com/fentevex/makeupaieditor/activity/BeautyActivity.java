@@ -150,16 +150,16 @@ public class BeautyActivity extends AppCompatActivity {
     private void deleteFromGallery(String path) {
         Uri uri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
         ContentResolver contentResolver = getContentResolver();
-        Cursor query = contentResolver.query(uri, new String[]{"_id"}, "_data = ?", new String[]{path}, null);
+        Cursor cursor = contentResolver.query(uri, new String[]{"_id"}, "_data = ?", new String[]{path}, null);
         // Images indexed by MediaStore are removed through the resolver. Otherwise the file is
         // deleted directly and the album is rescanned.
-        if (query.moveToFirst()) {
-            contentResolver.delete(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, query.getLong(query.getColumnIndexOrThrow("_id"))), null, null);
+        if (cursor.moveToFirst()) {
+            contentResolver.delete(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, cursor.getLong(cursor.getColumnIndexOrThrow("_id"))), null, null);
         } else {
             new File(path).delete();
             new ScanFile().refreshAlbum(this, path, this.sdkVersion);
         }
-        query.close();
+        cursor.close();
     }
 
     private void initView() {
