@@ -196,9 +196,9 @@ public class BeautyActivity extends AppCompatActivity {
                 // dismissal.
                 BeautyActivity.this.admobAds.showInterstitialBanner(BeautyActivity.this, new AdmobAds.LoadAdsListener() {
                     @Override
-                    public void fail(String s) {
+                    public void fail(String error) {
                         PublicMethod.dismissDialog();
-                        Log.e("Temp Log check", "AdLoad BeautyActivity Fail : " + s);
+                        Log.e("Temp Log check", "AdLoad BeautyActivity Fail : " + error);
                         new TaskFinalImageGetting().execute();
                     }
 
