@@ -26,17 +26,17 @@ import java.util.List;
 public class ColorAdapter extends RecyclerView.Adapter<ColorAdapter.ViewHolder> {
     public List<EyesResponse.Datum> items;
     public Context context;
-    private boolean IsStickerSeleted = false;
+    private boolean isSticker = false;
     public int selected = 0;
 
     /**
-     * IsSticker decides whether each row also gets its colorCode applied as a background resource
+     * isSticker decides whether each row also gets its colorCode applied as a background resource
      * behind the loaded image.
      */
-    public ColorAdapter(Context context, List<EyesResponse.Datum> items, boolean IsSticker) {
+    public ColorAdapter(Context context, List<EyesResponse.Datum> items, boolean isSticker) {
         this.items = items;
         this.context = context;
-        IsStickerSeleted = IsSticker;
+        this.isSticker = isSticker;
     }
 
     @NonNull
@@ -56,7 +56,7 @@ public class ColorAdapter extends RecyclerView.Adapter<ColorAdapter.ViewHolder> 
         String image = items.get(position).pathimg + items.get(position).image;
         Log.e("My Image", image);
 
-        if (IsStickerSeleted)
+        if (isSticker)
         {
             Glide.with(context).load(image).into(holder.imageView);
             // colorCode must hold a decimal integer resource id; Integer.parseInt throws

@@ -26,17 +26,17 @@ import java.util.List;
 public class ColorBlushAdapter extends RecyclerView.Adapter<com.fentevex.makeupaieditor.adapter.ColorBlushAdapter.ViewHolder> {
     public List<BrushResponse.Datum> items;
     public Context context;
-    private boolean IsStickerSeleted = false;
+    private boolean isSticker = false;
     public int selected = 0;
 
     /**
-     * IsSticker decides whether each row also paints its colorCode as a background resource under
+     * isSticker decides whether each row also paints its colorCode as a background resource under
      * the image.
      */
-    public ColorBlushAdapter(Context context, List<BrushResponse.Datum> items, boolean IsSticker) {
+    public ColorBlushAdapter(Context context, List<BrushResponse.Datum> items, boolean isSticker) {
         this.items = items;
         this.context = context;
-        IsStickerSeleted = IsSticker;
+        this.isSticker = isSticker;
     }
 
     @NonNull
@@ -56,7 +56,7 @@ public class ColorBlushAdapter extends RecyclerView.Adapter<com.fentevex.makeupa
         String imageUrl = items.get(position).pathimg + items.get(position).image;
         Log.e("My Image", imageUrl);
 
-        if (IsStickerSeleted)
+        if (isSticker)
         {
             Glide.with(context).load(imageUrl).into(holder.imageView);
             // colorCode must parse as a decimal integer resource id; Integer.parseInt throws

@@ -27,16 +27,16 @@ import java.util.List;
 public class ColorFoundationAdapter extends RecyclerView.Adapter<ColorFoundationAdapter.ViewHolder> {
     public List<FoundationResponse.Datum> items;
     public Context context;
-    private boolean IsStickerSeleted = false;
+    private boolean isSticker = false;
     public int selected = 0;
 
     /**
-     * IsSticker decides whether each row also gets its colorCode set as a background resource.
+     * isSticker decides whether each row also gets its colorCode set as a background resource.
      */
-    public ColorFoundationAdapter(Context context, List<FoundationResponse.Datum> items, boolean IsSticker, AppPref appPref) {
+    public ColorFoundationAdapter(Context context, List<FoundationResponse.Datum> items, boolean isSticker, AppPref appPref) {
         this.items = items;
         this.context = context;
-        IsStickerSeleted = IsSticker;
+        this.isSticker = isSticker;
     }
 
     @NonNull
@@ -56,7 +56,7 @@ public class ColorFoundationAdapter extends RecyclerView.Adapter<ColorFoundation
         String imageUrl = items.get(position).pathimg + items.get(position).image;
         Log.e("My Image", imageUrl);
 
-        if (IsStickerSeleted)
+        if (isSticker)
         {
             Glide.with(context).load(imageUrl).into(holder.imageView);
             // colorCode has to be a decimal integer resource id; Integer.parseInt throws

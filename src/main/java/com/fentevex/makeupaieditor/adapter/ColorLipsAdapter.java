@@ -26,16 +26,16 @@ import java.util.List;
 public class ColorLipsAdapter extends RecyclerView.Adapter<ColorLipsAdapter.ViewHolder> {
     public List<LipsResponse.Datum> items;
     public Context context;
-    private boolean IsStickerSeleted = false;
+    private boolean isSticker = false;
     public int selected = 0;
 
     /**
-     * IsSticker decides whether each row also sets its colorCode as a background resource.
+     * isSticker decides whether each row also sets its colorCode as a background resource.
      */
-    public ColorLipsAdapter(Context context, List<LipsResponse.Datum> items, boolean IsSticker) {
+    public ColorLipsAdapter(Context context, List<LipsResponse.Datum> items, boolean isSticker) {
         this.items = items;
         this.context = context;
-        IsStickerSeleted = IsSticker;
+        this.isSticker = isSticker;
     }
 
     @NonNull
@@ -54,7 +54,7 @@ public class ColorLipsAdapter extends RecyclerView.Adapter<ColorLipsAdapter.View
         String imageUrl = items.get(position).pathimg + items.get(position).image;
         Log.e("My Image", imageUrl);
 
-        if (IsStickerSeleted)
+        if (isSticker)
         {
             Glide.with(context).load(imageUrl).into(holder.imageView);
             // colorCode must be a decimal integer resource id; Integer.parseInt throws
