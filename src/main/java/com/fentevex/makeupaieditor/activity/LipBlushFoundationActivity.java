@@ -742,7 +742,7 @@ public class LipBlushFoundationActivity extends AppCompatActivity {
                 // Skips until the base paint and border path exist. A bad colour string or an
                 // out-of-range index is caught and only printed, and the view is still refreshed
                 // in onPostExecute.
-                if (makeUpView.baseDrawPaint != null && makeUpView.border != null) {
+                if (makeUpView.baseDrawPaint != null && makeUpView.borderTop != null) {
 
                     makeUpView.sessionCanvas.drawBitmap(makeUpView.savedSessionBitmap, 0, 0, null);
 
@@ -771,10 +771,10 @@ public class LipBlushFoundationActivity extends AppCompatActivity {
 
                     // Integer division sets the border blur radius; a 240 px wide face gives 20.
                     paint.setMaskFilter(new BlurMaskFilter(makeUpView.faceRect.width() / 12, BlurMaskFilter.Blur.NORMAL));
-                    makeUpView.baseCanvas.drawPath(makeUpView.border, paint);
-                    makeUpView.baseCanvas.drawPath(makeUpView.border1, paint);
-                    makeUpView.baseCanvas.drawPath(makeUpView.border2, paint);
-                    makeUpView.baseCanvas.drawPath(makeUpView.border3, paint);
+                    makeUpView.baseCanvas.drawPath(makeUpView.borderTop, paint);
+                    makeUpView.baseCanvas.drawPath(makeUpView.borderBottom, paint);
+                    makeUpView.baseCanvas.drawPath(makeUpView.borderLeft, paint);
+                    makeUpView.baseCanvas.drawPath(makeUpView.borderRight, paint);
 
                     // Same read, blend and write cycle over faceRect: photo pixels go in as the
                     // first argument, the painted base layer as the second, and the result is

@@ -160,13 +160,14 @@ public class MakeUpView extends View {
         isInitBlush = true;
     }
 
-    // ----- foundation: a layer over faceRect; the eyes, mouth and four edge strips
-    // (border..border3) are painted white over its oval, which leaves the photo as it is -----
+    // ----- foundation: a layer over faceRect; the eyes, mouth and four edge strips (borderTop,
+    // borderBottom, borderLeft, borderRight) are painted white over its oval, which leaves the
+    // photo as it is -----
     public Bitmap baseBitmap;
     public Canvas baseCanvas;
     public int[] basePix;
     public Paint basePaint, baseDrawPaint;
-    public Path baseEyePathLeft, baseEyePathRight, baseMouthPath, border, border1, border2, border3;
+    public Path baseEyePathLeft, baseEyePathRight, baseMouthPath, borderTop, borderBottom, borderLeft, borderRight;
     public boolean isInitBase;
 
     public void baseInit() {
@@ -180,10 +181,10 @@ public class MakeUpView extends View {
         baseEyePathLeft = grown(layerPath(eyeLeftLandmarks, faceRect));
         baseEyePathRight = grown(layerPath(eyeRightLandmarks, faceRect));
         baseMouthPath = layerPath(mouthOutLandmarks, faceRect);
-        border = strip(0, 0, w, s);
-        border1 = strip(0, h - s, w, h);
-        border2 = strip(0, 0, s, h);
-        border3 = strip(w - s, 0, w, h);
+        borderTop = strip(0, 0, w, s);
+        borderBottom = strip(0, h - s, w, h);
+        borderLeft = strip(0, 0, s, h);
+        borderRight = strip(w - s, 0, w, h);
         isInitBase = true;
     }
 
