@@ -605,12 +605,12 @@ public class EyesActivity extends AppCompatActivity implements View.OnClickListe
                 // 70. Each eye is brightened only once its path exists; BrightenEyesInit and
                 // ClassEyeColor assign those paths.
                 BeautyHelper.brightenEyes(makeUpView.sessionCanvas, makeUpView.tmpCanvas, makeUpView.savedSessionBitmap, makeUpView.eyeLeftPath,
-                        makeUpView.brightLeftRect, makeUpView.BpaintPath, makeUpView.BrectPaint, makeUpView.paintBtm, makeUpView.progress * 2);
+                        makeUpView.brightLeftRect, makeUpView.erasePaint, makeUpView.rectPaint, makeUpView.paintBtm, makeUpView.progress * 2);
             }
             if (makeUpView.eyeRightPath != null) {
 
                 BeautyHelper.brightenEyes(makeUpView.sessionCanvas, makeUpView.tmpCanvas, makeUpView.savedSessionBitmap, makeUpView.eyeRightPath,
-                        makeUpView.brightRightRect, makeUpView.BpaintPath, makeUpView.BrectPaint, makeUpView.paintBtm, makeUpView.progress * 2);
+                        makeUpView.brightRightRect, makeUpView.erasePaint, makeUpView.rectPaint, makeUpView.paintBtm, makeUpView.progress * 2);
             }
 
             return null;
@@ -638,11 +638,11 @@ public class EyesActivity extends AppCompatActivity implements View.OnClickListe
             // The right eye bag is processed only when the left one returned a usable bitmap. Each
             // result is pasted at the top-left of its bag rect.
             Bitmap tmpBitmap = BeautyHelper.removeDarkCircles(makeUpView.tmpCanvas, makeUpView.leftEyeBag
-                    , makeUpView.leftEyeBagPath, makeUpView.BpaintPath, makeUpView.BrectPaint,seekProgress);
+                    , makeUpView.leftEyeBagPath, makeUpView.erasePaint, makeUpView.rectPaint,seekProgress);
             if (tmpBitmap != null && !tmpBitmap.isRecycled()) {
                 makeUpView.sessionCanvas.drawBitmap(tmpBitmap, makeUpView.leftRectBag.left, makeUpView.leftRectBag.top, null);
                 tmpBitmap = BeautyHelper.removeDarkCircles(makeUpView.tmpCanvas, makeUpView.rightEyeBag,
-                        makeUpView.rightEyeBagPath, makeUpView.BpaintPath, makeUpView.BrectPaint,seekProgress);
+                        makeUpView.rightEyeBagPath, makeUpView.erasePaint, makeUpView.rectPaint,seekProgress);
                 if (tmpBitmap != null && !tmpBitmap.isRecycled()) {
                     makeUpView.sessionCanvas.drawBitmap(tmpBitmap, makeUpView.rightRectBag.left, makeUpView.rightRectBag.top, null);
                     tmpBitmap.recycle();

@@ -129,12 +129,12 @@ public class BeautyHelper {
     // Lightens src's rect inside path (rect-relative, filled outside the eye) and draws it back
     // through canvas.
     public static void brightenEyes(Canvas canvas, Canvas tmpCanvas, Bitmap src, Path path, Rect rect,
-                                    Paint pathPaint, Paint rectPaint, Paint paint, int strength) {
+                                    Paint erasePaint, Paint rectPaint, Paint paint, int strength) {
         Bitmap patch = Bitmap.createBitmap(rect.width(), rect.height(), Bitmap.Config.ARGB_8888);
         tmpCanvas.setBitmap(patch);
         rectPaint.setColorFilter(lighten(strength));
         tmpCanvas.drawBitmap(src, rect, new Rect(0, 0, rect.width(), rect.height()), rectPaint);
-        tmpCanvas.drawPath(path, pathPaint);
+        tmpCanvas.drawPath(path, erasePaint);
         canvas.drawBitmap(patch, rect.left, rect.top, paint);
         patch.recycle();
     }
@@ -142,7 +142,7 @@ public class BeautyHelper {
     // The under-eye patch with every channel darker than the skin below it (the patch's bottom
     // row) raised toward that skin, by strength / 35 (all the way at 35), kept inside path (filled
     // outside the treated area) and transparent elsewhere; null when there is no patch.
-    public static Bitmap removeDarkCircles(Canvas tmpCanvas, Bitmap bag, Path path, Paint pathPaint, Paint rectPaint, int strength) {
+    public static Bitmap removeDarkCircles(Canvas tmpCanvas, Bitmap bag, Path path, Paint erasePaint, Paint rectPaint, int strength) {
         if (bag == null || bag.isRecycled()) return null;
         int w = bag.getWidth(), h = bag.getHeight();
         int[] pix = new int[w * h], skin = new int[3];
@@ -162,7 +162,7 @@ public class BeautyHelper {
         }
         Bitmap patch = Bitmap.createBitmap(pix, w, h, Bitmap.Config.ARGB_8888).copy(Bitmap.Config.ARGB_8888, true);
         tmpCanvas.setBitmap(patch);
-        tmpCanvas.drawPath(path, pathPaint);
+        tmpCanvas.drawPath(path, erasePaint);
         return patch;
     }
 

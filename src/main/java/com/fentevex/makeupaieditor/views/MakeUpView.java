@@ -214,7 +214,7 @@ public class MakeUpView extends View {
     public Rect leftMaskRect, rightMaskRect, brightLeftRect, brightRightRect, leftRectBag, rightRectBag,
             enlargeLeftRect = new Rect(), enlargeRightRect = new Rect();
     public Path eyeLeftPath, eyeRightPath, leftEyeBagPath, rightEyeBagPath;
-    public Paint BpaintPath, BrectPaint;
+    public Paint erasePaint, rectPaint;
 
     /** Eye layers and a lens of eyeRadius pixels, centred on each pupil, with its tintable mask. */
     public void EyeColorInit() {
@@ -241,16 +241,16 @@ public class MakeUpView extends View {
         isInitEnlarge = true;
     }
 
-    /** Eye outlines relative to their rects, filled outside, so BpaintPath erases all but the eye. */
+    /** Eye outlines relative to their rects, filled outside, so erasePaint erases all but the eye. */
     public void BrightenEyesInit() {
         if (eyeLeftLandmarks.isEmpty() || eyeRightLandmarks.isEmpty()) return;
         brightLeftRect = layerRect(eyeLeftLandmarks, 2);
         brightRightRect = layerRect(eyeRightLandmarks, 2);
         eyeLeftPath = outside(BeautyHelper.drawPath(eyeLeftLandmarks), brightLeftRect);
         eyeRightPath = outside(BeautyHelper.drawPath(eyeRightLandmarks), brightRightRect);
-        BpaintPath = new Paint(Paint.ANTI_ALIAS_FLAG);
-        BpaintPath.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
-        BrectPaint = new Paint(Paint.FILTER_BITMAP_FLAG);
+        erasePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        erasePaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
+        rectPaint = new Paint(Paint.FILTER_BITMAP_FLAG);
         isInitBrighten = true;
     }
 
