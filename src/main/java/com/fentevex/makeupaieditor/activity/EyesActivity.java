@@ -434,7 +434,7 @@ public class EyesActivity extends AppCompatActivity implements View.OnClickListe
                             if (makeUpView.eyeLensMask != null && !makeUpView.eyeLensMask.isRecycled()) {
 
                                 makeUpView.eyeLensCanvas.drawBitmap(makeUpView.eyeLensMask, 0, 0, null);
-                                Paint leftPaint;
+                                Paint lensPaint;
 
 
                                 if (makeUpView.eyeColorLeftBp != null && !makeUpView.eyeColorLeftBp.isRecycled()) {
@@ -455,11 +455,11 @@ public class EyesActivity extends AppCompatActivity implements View.OnClickListe
                                         // the SRC_IN lens draw below keeps the lens only inside
                                         // the eye.
                                         makeUpView.eyeLeftPath.setFillType(Path.FillType.INVERSE_EVEN_ODD);
-                                        Paint paint = new Paint();
-                                        paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
-                                        cvLeft.drawPath(makeUpView.eyeLeftPath, paint);
-                                        leftPaint = new Paint();
-                                        leftPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
+                                        Paint clearPaint = new Paint();
+                                        clearPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
+                                        cvLeft.drawPath(makeUpView.eyeLeftPath, clearPaint);
+                                        lensPaint = new Paint();
+                                        lensPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
                                         if (makeUpView.eyeLens != null && !makeUpView.eyeLens.isRecycled()) {
                                             if (makeUpView.pupilLeft != null) {
                                                 // The lens corner sits half an eyeRadius up and left
@@ -469,7 +469,7 @@ public class EyesActivity extends AppCompatActivity implements View.OnClickListe
                                                         makeUpView.pupilLeft.x - eyeMakeUpView.eyeRadius / 2 -
                                                                 makeUpView.leftMaskRect.left,
                                                         makeUpView.pupilLeft.y - eyeMakeUpView.eyeRadius / 2
-                                                                - makeUpView.leftMaskRect.top, leftPaint);
+                                                                - makeUpView.leftMaskRect.top, lensPaint);
 
                                                 // The session is reset again just before
                                                 // compositing, so only this run's eye layers end up
@@ -505,12 +505,12 @@ public class EyesActivity extends AppCompatActivity implements View.OnClickListe
 
                                                             // Reuses the CLEAR paint from the left eye to erase
                                                             // outside the right outline.
-                                                            cvRight.drawPath(makeUpView.eyeRightPath, paint);
+                                                            cvRight.drawPath(makeUpView.eyeRightPath, clearPaint);
                                                             if (makeUpView.eyeLens != null && !makeUpView.eyeLens.isRecycled()) {
                                                                 if (makeUpView.pupilRight != null) {
 
                                                                     cvRight.drawBitmap(makeUpView.eyeLens, makeUpView.pupilRight.x - eyeMakeUpView.eyeRadius / 2 - makeUpView.rightMaskRect.left,
-                                                                            makeUpView.pupilRight.y - eyeMakeUpView.eyeRadius / 2 - makeUpView.rightMaskRect.top, leftPaint);
+                                                                            makeUpView.pupilRight.y - eyeMakeUpView.eyeRadius / 2 - makeUpView.rightMaskRect.top, lensPaint);
                                                                     // eye color load and apply to face
                                                                     if (makeUpView.eyeColorRightBp != null && !makeUpView.eyeColorRightBp.isRecycled())
                                                                         makeUpView.sessionCanvas.drawBitmap(makeUpView.eyeColorRightBp, makeUpView.rightMaskRect.left,
