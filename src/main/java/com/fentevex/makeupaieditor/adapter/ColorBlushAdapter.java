@@ -23,7 +23,7 @@ import java.util.List;
  * Blush version of the colour picker: one thumbnail per BrushResponse.Datum, with only the row at
  * index selected outlined in red and the rest in gray.
  */
-public class ColorBlushAdapter extends RecyclerView.Adapter<com.fentevex.makeupaieditor.adapter.ColorBlushAdapter.ViewHolder> {
+public class ColorBlushAdapter extends RecyclerView.Adapter<ColorBlushAdapter.ViewHolder> {
     public List<BrushResponse.Datum> items;
     public Context context;
     private boolean isSticker = false;
@@ -41,16 +41,16 @@ public class ColorBlushAdapter extends RecyclerView.Adapter<com.fentevex.makeupa
 
     @NonNull
     @Override
-    public com.fentevex.makeupaieditor.adapter.ColorBlushAdapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
+    public ColorBlushAdapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         View view;
         view = LayoutInflater.from(viewGroup.getContext())
                 .inflate(R.layout.row_item_blush, null);
-        com.fentevex.makeupaieditor.adapter.ColorBlushAdapter.ViewHolder holder = new com.fentevex.makeupaieditor.adapter.ColorBlushAdapter.ViewHolder(view);
+        ColorBlushAdapter.ViewHolder holder = new ColorBlushAdapter.ViewHolder(view);
         return holder;
     }
 
     @Override
-    public void onBindViewHolder(@NonNull com.fentevex.makeupaieditor.adapter.ColorBlushAdapter.ViewHolder holder, @SuppressLint("RecyclerView") final int position) {
+    public void onBindViewHolder(@NonNull ColorBlushAdapter.ViewHolder holder, @SuppressLint("RecyclerView") final int position) {
         // The address is pathimg joined directly to image; any slash between them has to come from
         // the data itself.
         String imageUrl = items.get(position).pathimg + items.get(position).image;
