@@ -73,7 +73,7 @@ public class BeautyActivity extends AppCompatActivity {
     private String strBitmapPath;
     private int sdkVersion;
 
-    private void DeleteRecursive(File file) {
+    private void deleteRecursive(File file) {
         // deleteFromGallery passes sdkVersion to refreshAlbum, so it is set before any
         // recursion.
         this.sdkVersion = Build.VERSION.SDK_INT;
@@ -81,7 +81,7 @@ public class BeautyActivity extends AppCompatActivity {
         // that is not empty.
         if (file.isDirectory()) {
             for (File child : file.listFiles()) {
-                DeleteRecursive(child);
+                deleteRecursive(child);
                 deleteFromGallery(child.getPath());
             }
         }
