@@ -315,10 +315,10 @@ public class EyesActivity extends AppCompatActivity implements View.OnClickListe
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
 
 
-        ResizeImage image = new ResizeImage();
+        ResizeImage resizeImage = new ResizeImage();
         // The photo is scaled to the screen width; bitmapLayout is then sized exactly to the
         // bitmap and centered.
-        mainBitmap = image.getScaledBitmap(getIntent().getStringExtra("imagePath"), displayMetrics.widthPixels);
+        mainBitmap = resizeImage.getScaledBitmap(getIntent().getStringExtra("imagePath"), displayMetrics.widthPixels);
 
         RelativeLayout.LayoutParams imgParams = new RelativeLayout.LayoutParams(mainBitmap.getWidth(),
                 mainBitmap.getHeight());
